@@ -1,0 +1,7 @@
+package cn.galrarex.spptool.ui.dev;
+
+/**
+ * Empty class with no members.
+ */
+public final class DevPlaceholderOne {
+}

@@ -1,0 +1,145 @@
+package cn.galrarex.spptool.ui.main
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.text.method.DigitsKeyListener
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.content.ContextCompat
+import cn.wandersnail.commons.util.UiUtils
+import cn.wandersnail.internal.utils.AppInfoUtil
+import cn.wandersnail.widget.dialog.DefaultAlertDialog
+import cn.wandersnail.widget.textview.SwitchButton
+import cn.galrarex.spptool.MyApp
+import cn.galrarex.spptool.R
+import cn.galrarex.spptool.databinding.SettingsFragmentBinding
+import cn.galrarex.spptool.model.AppConfigHelper
+import cn.galrarex.spptool.ui.XieSppBaseSimpleBindingFragment
+import cn.galrarex.spptool.ui.XieSppWebViewActivity
+import cn.galrarex.spptool.util.Utils
+
+@SuppressLint("SetTextI18n")
+class XieSppSettingsFragment : XieSppBaseSimpleBindingFragment<SettingsFragmentBinding>() {
+    /**
+     * Read from storage on every access, so dialogs opened later show the latest saved value
+     * rather than the one read at view creation.
+     */
+    private val maxLogCacheSize get() = MyApp.mmkv().decodeInt("log_cache_size", 1_000_000)
+    private val writeHisRecordSize get() = MyApp.mmkv().decodeInt("write_history_records_size", 15)
+
+
+    override fun getLayoutId(): Int {
+        return R.layout.settings_fragment
+    }
+
+    private fun showNumberInputDialog(initial: String, callback: (string: String) -> Unit) {
+        val editText = EditText(requireContext()).apply {
+            setText(initial)
+            // Digits only, so the text has no sign or separator, but it can still be empty or
+            // exceed the Int range, which makes toInt throw in the callbacks.
+            keyListener = DigitsKeyListener.getInstance("0123456789")
+        }
+
+
+        DefaultAlertDialog(requireActivity()).apply {
+            setContentView(editText, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dp2px(50f)))
+            setNegativeButton(R.string.cancel, null)
+            setPositiveButton(R.string.ok) {
+                // The callback runs only from the positive button; cancelling leaves the stored
+                // value untouched.
+                editText.text?.toString()?.let { callback.invoke(it) }
+            }
+            show()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.g.setBackColor(Utils.getSwitchButtonBackColor(Utils.getColorByAttrId(requireContext(), androidx.appcompat.R.attr.colorPrimary)))
+        binding.g.thumbColor = SwitchButton.getDefaultThumbColor()
+        val excludeIfNoName = MyApp.mmkv().decodeBool("exclude_null_name")
+        binding.g.setCheckedImmediately(excludeIfNoName)
+        binding.g.setOnCheckedChangeListener { _, isChecked ->
+            MyApp.mmkv().encode("exclude_null_name", isChecked)
+        }
+        binding.h.setBackColor(Utils.getSwitchButtonBackColor(Utils.getColorByAttrId(requireContext(), androidx.appcompat.R.attr.colorPrimary)))
+        binding.h.thumbColor = SwitchButton.getDefaultThumbColor()
+        val orderByRssi = MyApp.mmkv().decodeBool("order_by_rssi")
+        binding.h.setCheckedImmediately(orderByRssi)
+        binding.h.setOnCheckedChangeListener { _, isChecked ->
+            MyApp.mmkv().encode("order_by_rssi", isChecked)
+        }
+
+        // 读取version、建议升级、启用升级
+        val apkInfo = AppConfigHelper.newestApkInfo
+        // A missing version code counts as 0, so a newest-apk entry without one never triggers the
+        // new-version label on its own; the market check can still trigger it.
+        if ((apkInfo != null && (apkInfo.versionCode ?: 0L) > AppInfoUtil.getVersionCode()) || AppConfigHelper.marketHasNew()) {
+            binding.k.text = "有新版本"
+            binding.k.setTextColor(Color.parseColor("#F13F40"))
+            // The upgrade click handler is only attached when a newer version is known, and it
+            // assumes the host activity is MainActivity.
+            binding.d.setOnClickListener {
+                (activity as MainActivity).forceCheckUpgrade()
+            }
+        } else {
+            binding.k.text = AppInfoUtil.getVersionName()
+            binding.k.setTextColor(ContextCompat.getColor(requireContext(), R.color.subTextColor))
+        }
+
+        binding.c.setOnClickListener {
+            startActivity(Intent(requireActivity(), XieSppPrivacyActivity::class.java))
+        }
+
+        //修改历史记录最大写入数量
+        val historyRecordSize = writeHisRecordSize
+        binding.l.text = historyRecordSize.toString()
+
+        //修改最大日志缓存数量
+        val maxCacheSize = maxLogCacheSize
+        binding.j.text = "${maxCacheSize}条"
+        binding.b.setOnClickListener {
+            showNumberInputDialog(maxLogCacheSize.toString()) { string ->
+                if (string.toInt() >= 5_000_000) {
+                    DefaultAlertDialog(requireActivity()).apply {
+                        setMessage("数值设置过大会造成卡顿")
+                        setPositiveButton(R.string.got_it) {
+                            binding.j.text = "${string}条"
+                            MyApp.mmkv().encode("log_cache_size", string.toInt())
+                        }
+                        setCancelable(false)
+                        show()
+                    }
+                } else {
+                    binding.j.text = "${string}条"
+                    MyApp.mmkv().encode("log_cache_size", string.toInt())
+                }
+            }
+        }
+
+        //修改历史记录最大写入数量
+        binding.e.setOnClickListener {
+            showNumberInputDialog(writeHisRecordSize.toString()) { string ->
+                binding.l.text = string
+                // No upper bound is applied here, unlike the log cache size.
+                MyApp.mmkv().encode("write_history_records_size", string.toInt())
+            }
+        }
+
+        //备案号
+        binding.i.text =
+            AppConfigHelper.appConfig?.universal?.icpApp ?: "粤ICP备20039508号-9A"
+        binding.a.setOnClickListener {
+            Intent(requireContext(), XieSppWebViewActivity::class.java).apply {
+                putExtra("title", "ICP备案查询")
+                putExtra("url", "https://beian.miit.gov.cn/")
+                putExtra("can_open_in_browser", true)
+            }.let {
+                startActivity(it)
+            }
+        }
+    }
+}

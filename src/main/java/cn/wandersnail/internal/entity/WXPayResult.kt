@@ -1,0 +1,6 @@
+package cn.wandersnail.internal.entity
+
+/**
+ * Carries the WeChat payment result code unchanged.
+ */
+data class WXPayResult(val code: Int)
