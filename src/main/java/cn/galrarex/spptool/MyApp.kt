@@ -420,7 +420,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, EasyAdsConf
     }
 
     fun getCurrencyExRateFromServer() {
-        Api.instance().getCurrencyExchangeRates(object : RespDataCallback<CurrencyExchangeRates>() {
+        Api.instance().getCurrencyExchangeRates(object : RespDataCallback<CurrencyExchangeRates> {
             override fun onResponse(
                 isSuccess: Boolean, code: Int, msg: String, data: CurrencyExchangeRates?
             ) {

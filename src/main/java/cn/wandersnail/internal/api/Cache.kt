@@ -7,7 +7,7 @@ import cn.wandersnail.internal.api.entity.resp.UserDetailInfo
 /**
  * Stores the login result, app config and user detail as JSON in MMKV, one fixed key per type.
  */
-internal class Cache {
+class Cache {
 
     /**
      * Types not matched below are ignored without storing anything.

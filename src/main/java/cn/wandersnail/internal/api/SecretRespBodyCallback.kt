@@ -31,7 +31,7 @@ internal class SecretRespBodyCallback<T>(
             // missing header parses the body straight into T.
             callback?.onSuccess(if (response?.headers()?.get("Encrypted") == "true") {
                 val stringResp = Api.gson().fromJson(resp, StringResp::class.java)
-                api.decryptSecretData(cls, stringResp.data!!, response?.headers()?.get(api.simpleApi.timestampHeaderName))
+                api.decryptSecretData(cls, stringResp.data!!, response?.headers()?.get(api.simpleApi.getTimestampHeaderName()))
             } else {
                 Api.gson().fromJson(resp, cls)
             })

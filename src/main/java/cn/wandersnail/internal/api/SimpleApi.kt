@@ -19,7 +19,7 @@ class SimpleApi internal constructor(val api: Api, var callTimeout: Int, val cac
      * Stays empty until it is set from outside. Every request URL is this value with the relative
      * url appended.
      */
-    internal var baseUrl: String = ""
+    var baseUrl: String = ""
     var encryptKey: String = ""
     private var hasSimCard: Boolean? = null
     /**

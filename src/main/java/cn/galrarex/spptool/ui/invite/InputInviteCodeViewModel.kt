@@ -39,7 +39,7 @@ class InputInviteCodeViewModel : BaseViewModel() {
                     // Only updates the cached login state if one exists; with no login the
                     // submission still counts as a success.
                     Utils.getLoginVO()?.let {
-                        it.regInvited = true
+                        it.isRegInvited = true
                         Api.cache().cache(it)
                     }
                     ToastUtils.showShort("提交成功")

@@ -27,7 +27,7 @@ class InviteAwardRecordViewModel : BaseViewModel() {
         super.onCreate(owner)
         loading.value = true
         // Runs when the observed lifecycle reaches onCreate.
-        Api.instance().getRegisterInviteAwardRecord(object : RespDataCallback<RegisterInviteAwardRecord>() {
+        Api.instance().getRegisterInviteAwardRecord(object : RespDataCallback<RegisterInviteAwardRecord> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: RegisterInviteAwardRecord?) {
                 loading.value = false
                 // Failure or missing data resets to an empty list and zero days rather than

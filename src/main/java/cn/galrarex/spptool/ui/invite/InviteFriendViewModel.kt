@@ -36,7 +36,7 @@ class InviteFriendViewModel : BaseViewModel() {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         loading.value = true
-        Api.instance().queryRegisterInviteInfo(object : RespDataCallback<RegisterInviteInfo>() {
+        Api.instance().queryRegisterInviteInfo(object : RespDataCallback<RegisterInviteInfo> {
             override fun onResponse(
                 isSuccess: Boolean,
                 statusCode: Int,

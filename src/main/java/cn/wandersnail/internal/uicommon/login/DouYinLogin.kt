@@ -147,7 +147,7 @@ class DouYinLogin(
                 if (code.isNotEmpty()) {
                     // The code is exchanged for an access token and open id, which the user info
                     // request then needs.
-                    Api.instance().getDouYinAccessToken(code, object : RespDataCallback<DouYinAccessToken>() {
+                    Api.instance().getDouYinAccessToken(code, object : RespDataCallback<DouYinAccessToken> {
                         override fun onResponse(success: Boolean, code: Int, msg: String, data: DouYinAccessToken?) {
                             if (data != null) {
                                 getUserInfo(data)

@@ -62,7 +62,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                                 loadDialog.dismiss()
                                 if (vo != null) {
                                     // 仅当明确返回false时才视为未被邀请注册
-                                    vo.regInvited = b != false
+                                    vo.isRegInvited = b != false
                                     Api.cache().cache(vo)
                                 }
                                 setResult(RESULT_OK, Intent().apply {

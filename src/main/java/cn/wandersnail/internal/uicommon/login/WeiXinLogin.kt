@@ -145,7 +145,7 @@ internal class WeiXinLogin(
                 val resp = result.resp as SendAuth.Resp
                 if (state == resp.state) {
                     if (!resp.code.isNullOrEmpty()) {
-                        Api.instance().getWeiXinAccessToken(resp.code!!, object : RespDataCallback<WXAccessToken>() {
+                        Api.instance().getWeiXinAccessToken(resp.code!!, object : RespDataCallback<WXAccessToken> {
                             override fun onResponse(success: Boolean, code: Int, msg: String, data: WXAccessToken?) {
                                 if (data != null) {
                                     Logger.d("NET-API", "微信AccessToken信息：openId = ${data.openId}，unionId = ${data.unionId}")

@@ -351,7 +351,7 @@ class OpenVipActivity : InternalDataBindingActivity<OpenVipViewModel, OpenVipAct
                 // Only the tapped goods item is checked, by matching goodsId, so the selection
                 // stays single.
                 viewModel.goodsList.value?.forEach {
-                    it.isChecked = it.goodsId == binding.item!!.goodsId
+                    it.checked = it.goodsId == binding.item!!.goodsId
                 }
                 notifyDataSetChanged()
             }

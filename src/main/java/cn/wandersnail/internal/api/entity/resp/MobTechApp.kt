@@ -1,0 +1,6 @@
+package cn.wandersnail.internal.api.entity.resp
+
+/**
+ * @Description: mobTech应用信息
+ */
+class MobTechApp
