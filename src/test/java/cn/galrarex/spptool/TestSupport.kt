@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import cn.galrarex.spptool.data.local.DataSourceManager
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import standin.BackendStandIn
 
 /** DataSourceManager keeps its database for the life of the process; each test has a new application. */
 fun resetDataSources() {
@@ -33,3 +34,6 @@ fun <T> LiveData<T>.await(check: (T) -> Boolean): T {
     waitFor("LiveData value") { value?.let(check) == true }
     return value!!
 }
+
+/** The backend stand-in, started once for all tests (they share one sandbox). */
+val backend: BackendStandIn by lazy { BackendStandIn.start() }
