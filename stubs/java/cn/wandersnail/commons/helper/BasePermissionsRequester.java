@@ -1,0 +1,21 @@
+// Stand-in for the maker's common library (cn.wandersnail.commons), written from its callers in this tree:
+// asks for runtime permissions and reports the ones refused.
+package cn.wandersnail.commons.helper;
+
+import java.util.List;
+
+public abstract class BasePermissionsRequester {
+    public interface Callback {
+        /** @param refusedPermissions the permissions not granted; empty when all are */
+        void onRequestResult(List<String> refusedPermissions);
+    }
+
+    Callback callback;
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    /** Asks for those of the permissions not yet granted; the callback hears the result. */
+    public abstract void checkAndRequest(List<String> permissions);
+}

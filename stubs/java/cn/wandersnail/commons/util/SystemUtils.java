@@ -1,0 +1,25 @@
+// Stand-in for the maker's common library (cn.wandersnail.commons), written from its callers in this tree:
+// facts about the app.
+package cn.wandersnail.commons.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+public class SystemUtils {
+    public static boolean isRunInDebug(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** The manifest's application meta-data value with that name, as text, or null. */
+    public static String getApplicationMetaValue(Context context, String name) {
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            Object value = info.metaData == null ? null : info.metaData.get(name);
+            return value == null ? null : value.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+}
