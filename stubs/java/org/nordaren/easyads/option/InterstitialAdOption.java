@@ -1,0 +1,32 @@
+// Plain stand-in for the EasyAds ad service (org.nordaren.easyads), written from its callers in this tree:
+// how to show an interstitial ad.
+package org.nordaren.easyads.option;
+
+import org.nordaren.easyads.SimpleAdListener;
+
+public class InterstitialAdOption {
+    public SimpleAdListener listener;
+    /** Only load: the ad is shown by IAd.show() later. Callers write it as loadOnly and as isLoadOnly. */
+    public boolean loadOnly;
+    private boolean vertical;
+
+    public void setListener(SimpleAdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isLoadOnly() {
+        return loadOnly;
+    }
+
+    public void setLoadOnly(boolean loadOnly) {
+        this.loadOnly = loadOnly;
+    }
+
+    public boolean isVertical() {
+        return vertical;
+    }
+
+    public void setVertical(boolean vertical) {
+        this.vertical = vertical;
+    }
+}
