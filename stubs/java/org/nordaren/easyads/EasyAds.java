@@ -8,6 +8,8 @@ import android.app.Application;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import com.tencent.mmkv.MMKV;
+
 import org.nordaren.easyads.base.IAd;
 import org.nordaren.easyads.option.BannerAdOption;
 import org.nordaren.easyads.option.FeedAdOption;
@@ -33,7 +35,7 @@ public class EasyAds {
      * @param store   the app's MMKV store (the stand-in keeps nothing)
      * @param codeIds the ad code ids by kind ("splash", "feed", "interstitial_vertical", ...)
      */
-    public static void init(Application application, Object store, EasyAdsConfig config, Map<String, String> codeIds) {
+    public static void init(Application application, MMKV store, EasyAdsConfig config, Map<String, String> codeIds) {
         if (config.canInit()) {
             EasyAds.codeIds = new HashMap<>(codeIds);
         }
