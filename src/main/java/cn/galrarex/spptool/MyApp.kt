@@ -239,9 +239,9 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, EasyAdsConf
             permissions.add(PermissionInfo("android.permission.BLUETOOTH_SCAN", "蓝牙搜索权限", "蓝牙搜索权限是获取蓝牙设备搜索结果的必需权限，应用需要先获取蓝牙搜索权限，才能完成搜索蓝牙设备，然后建立连接进行通信调试。"))
             permissions.add(PermissionInfo("android.permission.BLUETOOTH_CONNECT", "蓝牙连接权限", "蓝牙连接权限是与蓝牙设备连接的必需权限，应用需要先获取蓝牙连接权限，才能建立连接进行通信调试。"))
         }
-        PrivacyMgr.setSysPermissions(permissions)
-        PrivacyMgr.setShowPersonalAdsSetting(true)
-        PrivacyMgr.setShowProgrammaticAdsSetting(true)
+        PrivacyMgr.sysPermissions = permissions
+        PrivacyMgr.showPersonalAdsSetting = true
+        PrivacyMgr.showProgrammaticAdsSetting = true
     }
 
     override fun canInit(): Boolean {
@@ -400,9 +400,9 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, EasyAdsConf
         // Every check also shows or hides the privacy-settings switches for personal, programmatic
         // and location-based ads, so that UI always follows the current ad permission.
         return AppConfigHelper.canAdShow().also {
-            PrivacyMgr.setShowPersonalAdsSetting(it)
-            PrivacyMgr.setShowProgrammaticAdsSetting(it)
-            PrivacyMgr.setShowAdUseLocationSetting(it)
+            PrivacyMgr.showPersonalAdsSetting = it
+            PrivacyMgr.showProgrammaticAdsSetting = it
+            PrivacyMgr.showAdUseLocationSetting = it
         }
     }
 

@@ -1,9 +1,19 @@
 package cn.galrarex.spptool
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.LiveData
+import apiconfig.ApiConfig
 import cn.galrarex.spptool.data.local.DataSourceManager
+import cn.wandersnail.commons.base.AppHolder
+import cn.wandersnail.internal.api.Api
+import cn.wandersnail.internal.api.callback.RespDataCallback
+import cn.wandersnail.internal.api.entity.req.EmailRegisterReq
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.fail
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.BackendStandIn
 
@@ -17,9 +27,9 @@ fun resetDataSources() {
     }
 }
 
-/** Idles the main looper until [condition] holds, at most 5 s. */
-fun waitFor(what: String, condition: () -> Boolean) {
-    val deadline = System.nanoTime() + 5_000_000_000L
+/** Idles the main looper until [condition] holds, at most [seconds]. */
+fun waitFor(what: String, seconds: Int = 5, condition: () -> Boolean) {
+    val deadline = System.nanoTime() + seconds * 1_000_000_000L
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
@@ -37,3 +47,57 @@ fun <T> LiveData<T>.await(check: (T) -> Boolean): T {
 
 /** The backend stand-in, started once for all tests (they share one sandbox). */
 val backend: BackendStandIn by lazy { BackendStandIn.start() }
+
+/** What MyApp.onCreate does for the API client, with the base URL setting at [baseUrl]. */
+fun initApi(baseUrl: String = backend.baseUrl()) {
+    System.setProperty("spptool.api.url", baseUrl)
+    val app = RuntimeEnvironment.getApplication()
+    AppHolder.initialize(app)
+    MMKV.initialize(app)
+    Api.instance().initialize(app, "YOUR_API_APP_KEY", object : ApiConfig {
+        override fun getUserId(): String = ""
+        override fun getMMKV(): MMKV = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null)
+        override fun logEnabled(): Boolean = false
+        override fun policyAgreed(): Boolean = true
+    })
+}
+
+/** Makes the API call and waits for its answer's data; fails when the answer is not a success. */
+fun <T> call(request: (RespDataCallback<T>) -> Unit): T? {
+    var answer: Pair<String?, T?>? = null
+    request(object : RespDataCallback<T> {
+        override fun onResponse(success: Boolean, code: Int, msg: String, data: T?) {
+            answer = Pair(if (success) null else msg, data)
+        }
+    })
+    waitFor("the answer") { answer != null }
+    answer!!.first?.let { fail(it) }
+    return answer!!.second
+}
+
+/** Registers a new e-mail account with [password] through the API; returns its address. */
+fun registerEmailAccount(password: String): String {
+    val email = "user${System.nanoTime()}@example.com"
+    call<Unit> { cb -> Api.instance().requestEmailVerifyCode(email, "注册", { s, c, m -> cb.onResponse(s, c, m, null) }) }
+    val req = EmailRegisterReq().apply {
+        this.email = email
+        code = backend.verifyCode(email)
+        this.password = password
+    }
+    call<Unit> { cb -> Api.instance().registerByEmail(req) { s, c, m -> cb.onResponse(s, c, m, null) } }
+    return email
+}
+
+/** The visible view under this one that shows [text]. */
+fun View.withText(text: String): View {
+    if (this is TextView && this.text.toString() == text && isShown) return this
+    if (this is ViewGroup) {
+        for (i in 0 until childCount) {
+            try {
+                return getChildAt(i).withText(text)
+            } catch (_: NoSuchElementException) {
+            }
+        }
+    }
+    throw NoSuchElementException("no view shows \"$text\"")
+}

@@ -8,6 +8,10 @@ import android.content.pm.PackageManager;
  * Stand-in for the maker's commons library (cn.wandersnail.commons), written from its callers.
  */
 public class SystemUtils {
+    public static boolean isRunInDebug(Context context) {
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     /**
      * The manifest's application meta-data value as text; null when it is missing.
      */

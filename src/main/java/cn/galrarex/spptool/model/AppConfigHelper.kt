@@ -219,8 +219,8 @@ object AppConfigHelper {
                             appConfig?.universal = universal
                         }
                     }
-                    PrivacyMgr.setUserAgreementUrl(getUserAgreementUrl())
-                    PrivacyMgr.setPolicyUrl(getPolicyUrl())
+                    PrivacyMgr.userAgreementUrl = getUserAgreementUrl()
+                    PrivacyMgr.policyUrl = getPolicyUrl()
                 } else {
                     mmkv.remove("last_get_app_universal_millis")
                     mmkv.removeValueForKey(MMKV_KEY_APP_CONFIG)
@@ -252,8 +252,8 @@ object AppConfigHelper {
         loadAppUniversal(false) {
             appConfig?.universal = it
             appConfig?.let { config ->
-                PrivacyMgr.setUserAgreementUrl(getUserAgreementUrl())
-                PrivacyMgr.setPolicyUrl(getPolicyUrl())
+                PrivacyMgr.userAgreementUrl = getUserAgreementUrl()
+                PrivacyMgr.policyUrl = getPolicyUrl()
                 mmkv.encode(MMKV_KEY_APP_CONFIG, MyApp.gson.toJson(config))
             }
         }

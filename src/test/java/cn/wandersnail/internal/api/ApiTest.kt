@@ -1,10 +1,9 @@
 package cn.wandersnail.internal.api
 
 import android.app.Application
-import apiconfig.ApiConfig
 import cn.galrarex.spptool.backend
+import cn.galrarex.spptool.initApi
 import cn.galrarex.spptool.waitFor
-import cn.wandersnail.commons.base.AppHolder
 import cn.wandersnail.internal.api.callback.RespCallback
 import cn.wandersnail.internal.api.callback.RespDataCallback
 import cn.wandersnail.internal.api.entity.req.EmailRegisterReq
@@ -13,7 +12,6 @@ import cn.wandersnail.internal.api.entity.resp.AppUniversal
 import cn.wandersnail.internal.api.entity.resp.LoginVO
 import cn.wandersnail.internal.api.entity.resp.OrderData
 import cn.wandersnail.internal.api.entity.resp.UserDetailInfo
-import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -23,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Api as the app calls it, against the backend stand-in. */
@@ -35,21 +32,7 @@ class ApiTest {
     private class Answer<T>(val success: Boolean, val code: Int, val msg: String, val data: T?)
 
     @Before
-    fun setUp() = initialize(backend.baseUrl())
-
-    /** What MyApp.onCreate does, with the base URL setting at [baseUrl]. */
-    private fun initialize(baseUrl: String) {
-        System.setProperty("spptool.api.url", baseUrl)
-        val app = RuntimeEnvironment.getApplication()
-        AppHolder.initialize(app)
-        MMKV.initialize(app)
-        api.initialize(app, "YOUR_API_APP_KEY", object : ApiConfig {
-            override fun getUserId(): String = ""
-            override fun getMMKV(): MMKV = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null)
-            override fun logEnabled(): Boolean = false
-            override fun policyAgreed(): Boolean = true
-        })
-    }
+    fun setUp() = initApi()
 
     private fun <T> answer(request: (RespDataCallback<T>) -> Unit): Answer<T> {
         var answer: Answer<T>? = null
@@ -129,7 +112,7 @@ class ApiTest {
 
     @Test
     fun anHttpErrorReachesTheCallbackAsAFailureWithItsMessage() {
-        initialize(backend.baseUrl().replace("/api/", "/none/"))
+        initApi(backend.baseUrl().replace("/api/", "/none/"))
         val answer = answer<AppUniversal> { api.queryInitData(true, false, it) }
         assertFalse(answer.success)
         assertEquals("未知错误，http status = 404", answer.msg)

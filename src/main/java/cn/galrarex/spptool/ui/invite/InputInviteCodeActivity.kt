@@ -8,8 +8,8 @@ import cn.galrarex.spptool.databinding.InputInviteCodeActivityBinding
 import cn.galrarex.spptool.ui.XieSppBaseBindingActivity
 
 class InputInviteCodeActivity : XieSppBaseBindingActivity<InputInviteCodeViewModel, InputInviteCodeActivityBinding>() {
-    override val layoutId: Int = R.layout.input_invite_code_activity
-    override val viewModelClass: Class<InputInviteCodeViewModel> = InputInviteCodeViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.input_invite_code_activity
+    override fun getViewModelClass(): Class<InputInviteCodeViewModel> = InputInviteCodeViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

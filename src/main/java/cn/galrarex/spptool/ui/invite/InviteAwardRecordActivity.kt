@@ -16,8 +16,8 @@ import java.util.Locale
  * 邀请注册获得天数的记录界面
  */
 class InviteAwardRecordActivity : XieSppBaseBindingActivity<InviteAwardRecordViewModel, InviteAwardRecordActivityBinding>() {
-    override val layoutId: Int = R.layout.invite_award_record_activity
-    override val viewModelClass: Class<InviteAwardRecordViewModel> = InviteAwardRecordViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.invite_award_record_activity
+    override fun getViewModelClass(): Class<InviteAwardRecordViewModel> = InviteAwardRecordViewModel::class.java
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,8 +19,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
  * 邀请好友界面
  */
 class InviteFriendActivity : XieSppBaseBindingActivity<InviteFriendViewModel, InviteFriendActivityBinding>() {
-    override val layoutId: Int = R.layout.invite_friend_activity
-    override val viewModelClass: Class<InviteFriendViewModel> = InviteFriendViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.invite_friend_activity
+    override fun getViewModelClass(): Class<InviteFriendViewModel> = InviteFriendViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -46,8 +46,7 @@ class DevicesFragment : XieSppBaseBindingFragment<XieSppDevicesViewModel, Device
     private var loginLauncher: ActivityResultLauncher<Intent>? = null
     private var feedAd: IAd? = null
 
-    override val layoutId: Int
-        get() = R.layout.devices_fragment
+    override fun getLayoutId(): Int = R.layout.devices_fragment
 
     override fun getViewModelClass(): Class<XieSppDevicesViewModel> = XieSppDevicesViewModel::class.java
 

@@ -55,7 +55,7 @@ class DouYinLogin(
             .setConfiguration(configuration)
             .setConverter(StringResponseConverter())
             .setParams(options)
-            .enqueue(object : RequestCallback<String>() {
+            .enqueue(object : RequestCallback<String> {
                 override fun onResponse(response: Response<ResponseBody>, successBody: String?, errorBody: String?) {
                     if (response.isSuccessful) {
                         if (!successBody.isNullOrEmpty()) {

@@ -188,7 +188,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
         // RESULT_OK as well.
         val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
-                setResult(RESULT_OK)
+                setResult(RESULT_OK, it.data)
                 finish()
             }
         }

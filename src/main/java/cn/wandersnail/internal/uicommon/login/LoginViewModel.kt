@@ -26,11 +26,11 @@ class LoginViewModel : BaseViewModel() {
     }
 
     fun sendViewAgreementEvent() {
-        EventBus.f().q("cn.wandersnail.internal.ACTION_VIEW_USER_AGREEMENT")
+        EventBus.getDefault().post("cn.wandersnail.internal.ACTION_VIEW_USER_AGREEMENT")
     }
 
     fun sendViewPolicyEvent() {
-        EventBus.f().q("cn.wandersnail.internal.ACTION_VIEW_PRIVACY_POLICY")
+        EventBus.getDefault().post("cn.wandersnail.internal.ACTION_VIEW_PRIVACY_POLICY")
     }
 
     fun updateAgree() {

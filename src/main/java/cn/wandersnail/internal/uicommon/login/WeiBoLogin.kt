@@ -74,7 +74,7 @@ internal class WeiBoLogin(
             .setUrl(String.format(GET_USER_INFO_URL_PATTERN, accessToken, uid))
             .setConfiguration(Configuration().apply { callTimeout = 5 })
             .setConverter(StringResponseConverter())
-            .enqueue(object : RequestCallback<String>() {
+            .enqueue(object : RequestCallback<String> {
                 override fun onResponse(call: Response<ResponseBody>, result: String?, message: String?) {
                     // A failed HTTP status and an empty body are both treated as failure and
                     // reported with the converter's message.

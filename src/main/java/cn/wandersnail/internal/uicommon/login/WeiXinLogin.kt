@@ -62,7 +62,7 @@ internal class WeiXinLogin(
             .setConfiguration(Configuration().apply {
                 callTimeout = 5
             })
-            .enqueue(object : RequestCallback<String>() {
+            .enqueue(object : RequestCallback<String> {
                 override fun onResponse(call: Response<ResponseBody>, result: String?, message: String?) {
                     if (call.isSuccessful && !result.isNullOrEmpty()) {
                         val joUserInfo = JsonParser.parseString(result).asJsonObject
@@ -79,7 +79,7 @@ internal class WeiXinLogin(
                         userInfo.sex = joUserInfo["sex"]?.asInt
                         onWeiXinSuccess(userInfo)
                     } else {
-                        onError(-1, "登录失败：${call.h()}")
+                        onError(-1, "登录失败：${call.message()}")
                     }
                 }
 

@@ -58,10 +58,10 @@ class PrivacyFragment : Fragment() {
         // Each switch change is written through to PrivacyMgr, which holds the setting beyond this
         // screen.
         viewModel.personalAdsEnabled.observe(viewLifecycleOwner, {
-            PrivacyMgr.personalAdsEnabled = it
+            PrivacyMgr.setPersonalAdsEnabled(it)
         })
         viewModel.programmaticAdsEnabled.observe(viewLifecycleOwner, {
-            PrivacyMgr.programmaticAdsEnabled = it
+            PrivacyMgr.setProgrammaticAdsEnabled(it)
         })
         binding.switchPersonalAds.setBackColor(ColorUtil.getSwitchButtonBackColor(ColorUtil.getColorByAttrId(requireContext(), R.attr.colorPrimary)))
         binding.switchPersonalAds.setThumbColor(SwitchButton.getDefaultThumbColor())

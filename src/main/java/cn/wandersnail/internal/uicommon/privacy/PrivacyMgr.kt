@@ -173,10 +173,10 @@ object PrivacyMgr {
             .setContentViewPadding(0, 0, 0, 0)
             .setContentView(binding.root)
             .setPositiveButton("确定") {
-                // Each setting is saved from the switch's isEnabled value.
-                setAdUseLocationEnabled(binding.b.isEnabled)
-                setPersonalAdsEnabled(binding.c.isEnabled)
-                setProgrammaticAdsEnabled(binding.d.isEnabled)
+                // Each setting is saved from the switch's checked state.
+                setAdUseLocationEnabled(binding.b.isChecked)
+                setPersonalAdsEnabled(binding.c.isChecked)
+                setProgrammaticAdsEnabled(binding.d.isChecked)
                 okListener.onClick(it)
             }
             .setCancelable(false)
