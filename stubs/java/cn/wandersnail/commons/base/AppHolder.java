@@ -19,10 +19,11 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         return instance;
     }
 
-    /** Called once from Application.onCreate; from then on the activities are tracked. */
+    /** Called from Application.onCreate; from then on the activities are tracked. */
     public static void initialize(Application application) {
-        if (instance.application == null) {
+        if (instance.application != application) {
             instance.application = application;
+            instance.activities.clear();
             application.registerActivityLifecycleCallbacks(instance);
         }
     }
@@ -36,6 +37,16 @@ public class AppHolder implements Application.ActivityLifecycleCallbacks {
         for (Activity activity : activities) {
             if (activity.getClass().getName().equals(className) && !activity.isFinishing()) {
                 return activity;
+            }
+        }
+        return null;
+    }
+
+    /** The activity created last of those not finishing, or null. */
+    public Activity getTopActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
             }
         }
         return null;

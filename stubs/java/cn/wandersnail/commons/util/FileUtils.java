@@ -1,5 +1,5 @@
 // Stand-in for the maker's common library (cn.wandersnail.commons), written from its callers in this tree:
-// file names and paths.
+// file names, paths and sizes.
 package cn.wandersnail.commons.util;
 
 import android.content.ContentResolver;
@@ -7,6 +7,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import java.util.Locale;
 
 public class FileUtils {
     /** The suffix with its dot (".txt"), or null when the name has none. */
@@ -40,5 +42,17 @@ public class FileUtils {
             // the provider has no such column
         }
         return null;
+    }
+
+    /** The size in B, KB, MB or GB, with up to two decimals: 1536 gives "1.5KB". */
+    public static String formatFileSize(long size) {
+        String[] units = {"B", "KB", "MB", "GB"};
+        double value = size;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return StringUtils.subZeroAndDot(String.format(Locale.ENGLISH, "%.2f", value)) + units[unit];
     }
 }
