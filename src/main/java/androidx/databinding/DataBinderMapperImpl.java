@@ -2,11 +2,10 @@ package androidx.databinding;
 
 /**
  * Generated into every app that uses data binding: DataBindingUtil instantiates this class and it
- * delegates to the modules' mappers.
+ * delegates to the app's mapper, which collects the libraries' mappers.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
-    addMapper(new cn.wandersnail.internal.uicommon.DataBinderMapperImpl());
-    addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    addMapper(new cn.galrarex.spptool.DataBinderMapperImpl());
   }
 }

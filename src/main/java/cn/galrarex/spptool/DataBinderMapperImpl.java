@@ -30,7 +30,6 @@ import cn.galrarex.spptool.databinding.MineItemBindingImpl;
 import cn.galrarex.spptool.databinding.MyDeviceItemBindingImpl;
 import cn.galrarex.spptool.databinding.PrivacyActivityBindingImpl;
 import cn.galrarex.spptool.databinding.RecommendAppItemBindingImpl;
-import cn.galrarex.spptool.databinding.ReplyFeedbackItemBindingImpl;
 import cn.galrarex.spptool.databinding.ScanAcitivityBindingImpl;
 import cn.galrarex.spptool.databinding.SettingsFragmentBindingImpl;
 import cn.galrarex.spptool.databinding.SplashActivityBindingImpl;
@@ -70,7 +69,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_MYDEVICEITEM = 20;
   private static final int LAYOUT_PRIVACYACTIVITY = 21;
   private static final int LAYOUT_RECOMMENDAPPITEM = 22;
-  private static final int LAYOUT_REPLYFEEDBACKITEM = 23;
   private static final int LAYOUT_SCANACITIVITY = 24;
   private static final int LAYOUT_SETTINGSFRAGMENT = 25;
   private static final int LAYOUT_SPLASHACTIVITY = 26;
@@ -104,7 +102,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.galrarex.spptool.R.layout.my_device_item, LAYOUT_MYDEVICEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.galrarex.spptool.R.layout.privacy_activity, LAYOUT_PRIVACYACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.galrarex.spptool.R.layout.recommend_app_item, LAYOUT_RECOMMENDAPPITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(cn.galrarex.spptool.R.layout.reply_feedback_item, LAYOUT_REPLYFEEDBACKITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.galrarex.spptool.R.layout.scan_acitivity, LAYOUT_SCANACITIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.galrarex.spptool.R.layout.settings_fragment, LAYOUT_SETTINGSFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(cn.galrarex.spptool.R.layout.splash_activity, LAYOUT_SPLASHACTIVITY);
@@ -255,12 +252,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for recommend_app_item is invalid. Received: " + tag);
         }
-        case  LAYOUT_REPLYFEEDBACKITEM: {
-          if ("layout/reply_feedback_item_0".equals(tag)) {
-            return new ReplyFeedbackItemBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for reply_feedback_item is invalid. Received: " + tag);
-        }
         case  LAYOUT_SCANACITIVITY: {
           if ("layout/scan_acitivity_0".equals(tag)) {
             return new ScanAcitivityBindingImpl(component, view);
@@ -392,7 +383,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/my_device_item_0", cn.galrarex.spptool.R.layout.my_device_item);
       sKeys.put("layout/privacy_activity_0", cn.galrarex.spptool.R.layout.privacy_activity);
       sKeys.put("layout/recommend_app_item_0", cn.galrarex.spptool.R.layout.recommend_app_item);
-      sKeys.put("layout/reply_feedback_item_0", cn.galrarex.spptool.R.layout.reply_feedback_item);
       sKeys.put("layout/scan_acitivity_0", cn.galrarex.spptool.R.layout.scan_acitivity);
       sKeys.put("layout/settings_fragment_0", cn.galrarex.spptool.R.layout.settings_fragment);
       sKeys.put("layout/splash_activity_0", cn.galrarex.spptool.R.layout.splash_activity);

@@ -245,7 +245,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, EasyAdsConf
     }
 
     override fun canInit(): Boolean {
-        return Utils.isVip || canShowAd()
+        return Utils.isVip() || canShowAd()
     }
 
     override fun supportMultiProcess(): Boolean {
@@ -442,6 +442,9 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, EasyAdsConf
             // Throws if called before onCreate has set inst.
             return inst!!
         }
+
+        val instance: MyApp
+            @JvmName("instance") get() = getInstance()
 
         fun mmkv(): MMKV {
             // Multi-process mode matches any other process that opens the same default store.

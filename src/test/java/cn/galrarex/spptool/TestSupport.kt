@@ -101,3 +101,39 @@ fun View.withText(text: String): View {
     }
     throw NoSuchElementException("no view shows \"$text\"")
 }
+
+/**
+ * Readies a new start of the app, as after a fresh install, with the backend at [baseUrl]: call it before the
+ * application is created (test classes that use it load the application lazily).
+ */
+fun prepareStart(baseUrl: String = backend.baseUrl()) {
+    System.setProperty("spptool.api.url", baseUrl)
+    resetDataSources()
+    cn.galrarex.spptool.model.AppConfigHelper.appConfig = null
+    // a manager of an earlier test's application
+    cn.wandersnail.bluetooth.BTManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+/** Starts the app's launcher activity, as the home screen does. */
+fun launch(): org.robolectric.android.controller.ActivityController<out android.app.Activity> {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val cls = Class.forName(intent.component!!.className) as Class<android.app.Activity>
+    return org.robolectric.Robolectric.buildActivity(cls, intent).setup()
+}
+
+/** The dialog shown last, once it is showing. */
+fun latestDialog(): View {
+    waitFor("a dialog") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+    return org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+}
+
+/** Follows the app to the next activity it started, and brings that one up. */
+fun <T : android.app.Activity> follow(cls: Class<T>, seconds: Int = 15): T {
+    val app = shadowOf(RuntimeEnvironment.getApplication())
+    var intent: android.content.Intent? = null
+    waitFor("${cls.simpleName} to be started", seconds) { intent = app.nextStartedActivity; intent != null }
+    org.junit.Assert.assertEquals(cls.name, intent!!.component!!.className)
+    return org.robolectric.Robolectric.buildActivity(cls, intent).setup().get()
+}

@@ -130,7 +130,7 @@ public class DeviceItemBindingImpl extends DeviceItemBinding  {
                     }
 
 
-                    deviceRssiText = androidx.core.content.g_2.a(deviceRssiInt, "dBm");
+                    deviceRssiText = deviceRssiInt + "dBm";
 
 
                     // read device.name == null

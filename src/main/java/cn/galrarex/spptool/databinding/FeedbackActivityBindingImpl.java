@@ -19,7 +19,7 @@ import cn.galrarex.spptool.R;
 import cn.galrarex.spptool.generated.callback.ClickListener;
 import cn.galrarex.spptool.ui.feedback.XieSppFeedbackViewModel;
 
-public class FeedbackActivityBindingImpl extends FeedbackActivityBinding implements ClickListener.ClickHandler {
+public class FeedbackActivityBindingImpl extends FeedbackActivityBinding implements ClickListener.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;

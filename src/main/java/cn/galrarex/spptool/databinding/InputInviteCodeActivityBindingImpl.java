@@ -24,7 +24,7 @@ import cn.galrarex.spptool.ui.invite.InputInviteCodeViewModel;
  * Binds the invite-code input two ways to viewModel.code, and the submit button to
  * viewModel.submitInviteCode().
  */
-public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityBinding implements ClickListener.ClickHandler {
+public class InputInviteCodeActivityBindingImpl extends InputInviteCodeActivityBinding implements ClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

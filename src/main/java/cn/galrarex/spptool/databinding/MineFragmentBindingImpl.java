@@ -59,7 +59,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
         this.rootLayout.setTag(null);
         this.tvNickname = (android.widget.TextView) bindings[1];
         this.tvNickname.setTag(null);
-        this.tvVipState.setTag(null);
+        this.subtitleView.setTag(null);
         setRootTag(root);
         // Sets bit 0x8 so the first pass binds every expression.
         invalidateAll();
@@ -99,7 +99,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
     }
 
     public void setViewModel(@Nullable XieSppMineViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -144,7 +144,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
         String viewModelVipStateGetValue = null;
         LiveData<java.lang.String> viewModelVipState = null;
         LiveData<java.lang.String> viewModelNickname = null;
-        XieSppMineViewModel viewModel = this.viewModel;
+        XieSppMineViewModel viewModel = this.mViewModel;
         java.lang.String viewModelNicknameGetValue = null;
 
         synchronized(this) {
@@ -197,7 +197,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding {
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVipState, viewModelVipStateGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, viewModelVipStateGetValue);
         }
     }
     // dirty flag

@@ -128,7 +128,7 @@ object Utils {
             dialog.show()
         } else if (AppConfigHelper.marketHasNew()) {
             MyApp.mmkv().encode("last_update_prompt_time", System.currentTimeMillis())
-            val universal = AppConfigHelper.getAppConfig()?.universal
+            val universal = AppConfigHelper.appConfig?.universal
             val changeLog = universal?.newFeature
             val messageDialog = DefaultAlertDialog(dialog.activity)
                 .setTitle(dialog.activity.getString(R.string.find_new_ver))
@@ -524,7 +524,7 @@ object Utils {
             // original name is kept, so an existing file is overwritten.
             val file = File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                AppInfoUtil.getAppName() + "/" + parent + "/" + fileName
+                AppInfoUtil.getAppName().toString() + "/" + parent + "/" + fileName
             )
             if (!file.parentFile.exists()) {
                 file.parentFile.mkdirs()

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import cn.galrarex.spptool.data.local.source.FastSendDataSource
 import cn.galrarex.spptool.data.local.source.XieSppMyDeviceDataSource
+import cn.galrarex.spptool.data.local.source.XieSppWriteHistoryDataSource
 
 /**
  * 各数据源共用一个数据库
@@ -12,6 +13,7 @@ object DataSourceManager {
     private var database: AppDatabase? = null
     private var myDeviceDataSource: XieSppMyDeviceDataSource? = null
     private var fastSendDataSource: FastSendDataSource? = null
+    private var writeHistoryDataSource: XieSppWriteHistoryDataSource? = null
 
     @Synchronized
     private fun getDatabase(context: Context): AppDatabase {
@@ -27,5 +29,10 @@ object DataSourceManager {
     @Synchronized
     fun getFastSendDataSource(context: Context): FastSendDataSource {
         return fastSendDataSource ?: FastSendDataSource(getDatabase(context).fastSendDao()).also { fastSendDataSource = it }
+    }
+
+    @Synchronized
+    fun getWriteHistoryDataSource(context: Context): XieSppWriteHistoryDataSource {
+        return writeHistoryDataSource ?: XieSppWriteHistoryDataSource(getDatabase(context).writeHistoryDao()).also { writeHistoryDataSource = it }
     }
 }

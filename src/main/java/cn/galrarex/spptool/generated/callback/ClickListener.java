@@ -5,9 +5,9 @@ package cn.galrarex.spptool.generated.callback;
  * several views.
  */
 public final class ClickListener implements android.view.View.OnClickListener {
-    final ClickHandler handler;
+    final Listener handler;
     final int callbackId;
-    public ClickListener(ClickHandler handler, int callbackId) {
+    public ClickListener(Listener handler, int callbackId) {
         this.handler = handler;
         this.callbackId = callbackId;
     }
@@ -15,7 +15,7 @@ public final class ClickListener implements android.view.View.OnClickListener {
     public void onClick(android.view.View view) {
         this.handler._internalCallbackOnClick(callbackId, view);
     }
-    public interface ClickHandler {
+    public interface Listener {
         void _internalCallbackOnClick(int callbackId, android.view.View view);
     }
 }

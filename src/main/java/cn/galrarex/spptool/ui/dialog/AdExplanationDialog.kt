@@ -33,14 +33,14 @@ class AdExplanationDialog(activity: Activity, val binding: AdExplanationDialogBi
         }.build()
 
         // 设置关闭按钮点击事件
-        binding.closeButton.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             dismiss()
             // 记录用户已看过提示
             MyApp.mmkv().encode("ad_explanation_prompt_shown", true)
         }
 
         // 设置消息文本
-        binding.messageText.text = if (AppConfigHelper.canPay()) {
+        binding.tvMsg.text = if (AppConfigHelper.canPay()) {
             "广告是我们的主要收入来源，所以没办法去掉，我们只能尽量不让广告影响大家的使用，基本只会在主页面会有一些广告，在调试界面进行通信调试过程不会有广告打扰。\n如果觉得我们的APP还不错，值得付费支持的话，可以开通会员，然后重启APP即可在会员有效期内免除广告。"
         } else {
             "广告是我们的主要收入来源，所以没办法去掉，我们只能尽量不让广告影响大家的使用，基本只会在主页面会有一些广告，在调试界面进行通信调试过程不会有广告打扰。"
@@ -48,11 +48,11 @@ class AdExplanationDialog(activity: Activity, val binding: AdExplanationDialogBi
 
         // Delayed so the content has been laid out and reports a real height before it is
         // measured.
-        binding.contentLayout.postDelayed({
+        binding.layoutContent.postDelayed({
             // Caps the scroll area at 75% of the screen, e.g. 1500 px on a 2000 px tall screen;
             // shorter content keeps its own height.
             val maxHeight = (getDisplayScreenHeight() * 0.75).toInt()
-            val height = min(binding.contentLayout.height, maxHeight)
+            val height = min(binding.layoutContent.height, maxHeight)
             binding.scrollView.layoutParams.height = height
         }, 100)
     }

@@ -63,7 +63,7 @@ class HighRecommendAppDialog(
             if (holder is ViewHolder) {
                 // Each banner item is loaded as an image URL from its string form; a null item
                 // throws.
-                Glide.with(context).load(o!!.toString()).into(holder.itemBinding.imageView)
+                Glide.with(context).load(o!!.toString()).into(holder.itemBinding.iv)
             }
         }
 

@@ -32,23 +32,23 @@ class XieSppEditMyDeviceActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.setViewModel(getViewModel())
+        binding.setViewModel(viewModel)
         setSupportActionBar(binding.toolbar)
         if (intent.getParcelableExtra<Parcelable?>("device") is XieSppBTDevice) {
             isAdd = true
             title = "添加设备"
-            getViewModel().mac.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppBTDevice).getAddress())
-            getViewModel().name.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppBTDevice).getName())
+            viewModel.mac.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppBTDevice).getAddress())
+            viewModel.name.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppBTDevice).getName())
             // A newly added device starts with the standard SPP UUID, which the user may change
             // before saving.
-            getViewModel().uuid.setValue(Connection.SPP_UUID.toString())
+            viewModel.uuid.setValue(Connection.SPP_UUID.toString())
         } else if (intent.getParcelableExtra<Parcelable?>("device") is XieSppMyDevice) {
             isAdd = false
             title = "修改设备信息"
-            getViewModel().mac.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppMyDevice).getMac())
-            getViewModel().name.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppMyDevice).getName())
-            getViewModel().remark.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppMyDevice).getRemark())
-            getViewModel().uuid.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppMyDevice).getUuid()
+            viewModel.mac.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppMyDevice).getMac())
+            viewModel.name.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppMyDevice).getName())
+            viewModel.remark.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppMyDevice).getRemark())
+            viewModel.uuid.setValue((intent.getParcelableExtra<Parcelable?>("device") as XieSppMyDevice).getUuid()
                 .toString())
         } else {
             // Without a usable "device" extra there is nothing to edit, and returning here skips
@@ -57,11 +57,11 @@ class XieSppEditMyDeviceActivity :
             return
         }
         //订阅保存成功事件
-        getViewModel().saveSuccess.observe(this, EventObserver { aUnit: Unit ->
+        viewModel.saveSuccess.observe(this, EventObserver { aUnit: Unit ->
             //延迟300ms时间，让Toast有时间显示完成
             ToastUtils.showShort("保存成功")
             // The 300ms delay lets the toast appear before the screen closes.
-            binding.layoutRoot.postDelayed({ this.onBackPressed() }, 300)
+            binding.root.postDelayed({ this.onBackPressed() }, 300)
         })
     }
 
@@ -79,8 +79,8 @@ class XieSppEditMyDeviceActivity :
         if (item.getItemId() == R.id.menuAction) {
             // Delete runs in a coroutine, and the screen closes after 300ms without waiting for it
             // to finish.
-            getViewModel().delete()
-            binding.layoutRoot.postDelayed({ this.onBackPressed() }, 300)
+            viewModel.delete()
+            binding.root.postDelayed({ this.onBackPressed() }, 300)
             return true
         }
         return super.onOptionsItemSelected(item)

@@ -37,36 +37,36 @@ class AddOrUpdateFastSendDialog(
         if (send != null) {
             lastEncoding = send.encoding
             when (send.encoding) {
-                "us-ascii" -> binding.asciiRadio.isChecked = true
-                "utf-8" -> binding.utf8Radio.isChecked = true
-                "hex" -> binding.hexRadio.isChecked = true
+                "us-ascii" -> binding.rbAscii.isChecked = true
+                "utf-8" -> binding.rbUtf8.isChecked = true
+                "hex" -> binding.rbHex.isChecked = true
             }
             // Hex data goes in the hex field. Both text encodings share the ASCII field.
             val ed = if (send.encoding == "hex") {
-                binding.hexValueInput.setText(send.cmd)
-                binding.hexValueInput
+                binding.etHexValue.setText(send.cmd)
+                binding.etHexValue
             } else {
-                binding.asciiValueInput.setText(send.cmd)
-                binding.asciiValueInput
+                binding.etAsciiValue.setText(send.cmd)
+                binding.etAsciiValue
             }
             // Places the cursor at the end of the loaded text.
             ed.setSelection(send.cmd.length)
-            binding.nameInput.setText(send.name)
-            binding.nameInput.setSelection(send.name.length)
+            binding.etName.setText(send.name)
+            binding.etName.setSelection(send.name.length)
         }
         // Only the field for the current encoding is visible. The other is INVISIBLE rather than
         // GONE, so it keeps its layout space.
         if (lastEncoding == "hex") {
-            binding.hexValueInput.visibility = View.VISIBLE
-            binding.asciiValueInput.visibility = View.INVISIBLE
+            binding.etHexValue.visibility = View.VISIBLE
+            binding.etAsciiValue.visibility = View.INVISIBLE
         } else {
-            binding.hexValueInput.visibility = View.INVISIBLE
-            binding.asciiValueInput.visibility = View.VISIBLE
+            binding.etHexValue.visibility = View.INVISIBLE
+            binding.etAsciiValue.visibility = View.VISIBLE
         }
         binding.encodingGroup.setOnCheckedChangeListener { radioGroup, i ->
             val s = when {
-                binding.asciiRadio.isChecked -> "us-ascii"
-                binding.utf8Radio.isChecked -> "utf-8"
+                binding.rbAscii.isChecked -> "us-ascii"
+                binding.rbUtf8.isChecked -> "utf-8"
                 else -> "hex"
             }
             // This must run before lastEncoding is overwritten, because the conversion needs the
@@ -74,11 +74,11 @@ class AddOrUpdateFastSendDialog(
             changeEditText(lastEncoding, s)
             lastEncoding = s
         }
-        binding.okText.setOnClickListener {
-            val name = binding.nameInput.text?.toString()
+        binding.tvOk.setOnClickListener {
+            val name = binding.etName.text?.toString()
             // Data is read only from the field that matches the current encoding.
             val cmd =
-                if (lastEncoding == "hex") binding.hexValueInput.text?.toString() else binding.asciiValueInput.text?.toString()
+                if (lastEncoding == "hex") binding.etHexValue.text?.toString() else binding.etAsciiValue.text?.toString()
             if (name.isNullOrEmpty()) {
                 ToastUtils.showShort("按键名称不能为空")
                 return@setOnClickListener
@@ -102,7 +102,7 @@ class AddOrUpdateFastSendDialog(
             }
             dismiss()
         }
-        binding.cancelText.setOnClickListener {
+        binding.tvCancel.setOnClickListener {
             dismiss()
         }
     }
@@ -114,30 +114,30 @@ class AddOrUpdateFastSendDialog(
         var newIsSet = false
         // Text to hex: the text is encoded with the old charset, so "AB" becomes "4142". This
         // takes priority over the hex-to-text branch.
-        if (new == "hex" && !binding.asciiValueInput.text.isNullOrEmpty()) {
-            val asciiText = binding.asciiValueInput.text.toString()
+        if (new == "hex" && !binding.etAsciiValue.text.isNullOrEmpty()) {
+            val asciiText = binding.etAsciiValue.text.toString()
             val hex = StringUtils.toHex(asciiText.toByteArray(Charset.forName(old)), "")
-            binding.hexValueInput.setText(hex)
-            binding.hexValueInput.setSelection(hex.length)
+            binding.etHexValue.setText(hex)
+            binding.etHexValue.setSelection(hex.length)
             newIsSet = true
         }
         // Hex to text: spaces are stripped, and the text is decoded with the new charset only if
         // it is pure hex digits. Otherwise the text field keeps its previous content. Switching
         // between two text encodings converts nothing.
         if (!newIsSet && old == "hex") {
-            val text = binding.hexValueInput.text.toString().replace(" ", "")
+            val text = binding.etHexValue.text.toString().replace(" ", "")
             if (text.isNotEmpty() && text.matches("[0-9a-fA-F]+".toRegex())) {
                 val str = StringUtils.toByteArray(text, "").toString(Charset.forName(new))
-                binding.asciiValueInput.setText(str)
-                binding.asciiValueInput.setSelection(str.length)
+                binding.etAsciiValue.setText(str)
+                binding.etAsciiValue.setSelection(str.length)
             }
         }
         if (new == "hex") {
-            binding.hexValueInput.visibility = View.VISIBLE
-            binding.asciiValueInput.visibility = View.INVISIBLE
+            binding.etHexValue.visibility = View.VISIBLE
+            binding.etAsciiValue.visibility = View.INVISIBLE
         } else {
-            binding.hexValueInput.visibility = View.INVISIBLE
-            binding.asciiValueInput.visibility = View.VISIBLE
+            binding.etHexValue.visibility = View.INVISIBLE
+            binding.etAsciiValue.visibility = View.VISIBLE
         }
     }
 }

@@ -26,10 +26,10 @@ class FastSendDetailDialog(
 
     init {
         setSize((UiUtils.getDisplayScreenWidth() * 0.9).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
-        binding.cancelButton.setOnClickListener {
+        binding.tvClose.setOnClickListener {
             dismiss()
         }
-        binding.sendButton.setOnClickListener {
+        binding.tvSend.setOnClickListener {
             sendCallback()
         }
     }
@@ -42,19 +42,19 @@ class FastSendDetailDialog(
         this.sendCallback = sendCallback
         when (fastSend.encoding) {
             "hex" -> {
-                binding.encodingText.text = "HEX"
+                binding.tvDataFormat.text = "HEX"
             }
 
             "utf-8" -> {
-                binding.encodingText.text = "UTF8"
+                binding.tvDataFormat.text = "UTF8"
             }
 
             "us-ascii" -> {
-                binding.encodingText.text = "ASCII"
+                binding.tvDataFormat.text = "ASCII"
             }
         }
-        binding.nameText.text = fastSend.name
-        binding.cmdText.text = fastSend.cmd
+        binding.tvName.text = fastSend.name
+        binding.tvContent.text = fastSend.cmd
         super.show()
     }
 }

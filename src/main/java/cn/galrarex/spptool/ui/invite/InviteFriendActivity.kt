@@ -27,7 +27,7 @@ class InviteFriendActivity : XieSppBaseBindingActivity<InviteFriendViewModel, In
         setSupportActionBar(binding.toolbar)
         binding.viewModel = viewModel
         // 微信分享
-        val config = AppConfigHelper.getAppConfig()
+        val config = AppConfigHelper.appConfig
         val shareUrl = config?.universal?.shareUrl
         // Sharing is wired only when both a share URL and a WeiXin app key are configured;
         // otherwise noShareUrl keeps its default.
@@ -41,7 +41,7 @@ class InviteFriendActivity : XieSppBaseBindingActivity<InviteFriendViewModel, In
                     // Read again at click time, so the current config is used; the earlier check
                     // makes the non-null assertions hold unless the config changes to null
                     // afterwards.
-                    webpage.webpageUrl = AppConfigHelper.getAppConfig()!!.universal!!.shareUrl!!
+                    webpage.webpageUrl = AppConfigHelper.appConfig!!.universal!!.shareUrl!!
                     val msg = WXMediaMessage(webpage)
                     msg.title = "超强BLE蓝牙调试工具"
                     msg.description = "一款为BLE蓝牙相关开发人员量身定制的APP，大大提高工作效率，简洁易用"

@@ -68,7 +68,7 @@ class DevicesFragment : XieSppBaseBindingFragment<XieSppDevicesViewModel, Device
             )
             // Listeners are set once per holder and read itemBinding.device at click time, so they
             // always act on the currently bound device.
-            itemBinding.editButton.setOnClickListener {
+            itemBinding.ivEdit.setOnClickListener {
                 val intent = Intent(requireContext(), XieSppEditMyDeviceActivity::class.java)
                 intent.putExtra("device", itemBinding.device!!)
                 startActivity(intent)
@@ -160,8 +160,8 @@ class DevicesFragment : XieSppBaseBindingFragment<XieSppDevicesViewModel, Device
         // Guards against loading a second feed ad, since the devices observer fires on every list
         // change; feedAd is set only in onCreate, so a load still in flight is caught by the
         // child-count check alone.
-        if (binding.adContainer.childCount <= 0 && feedAd == null) {
-            AdHelper.showFeed(requireActivity(), binding.adContainer, FeedAdOption().apply {
+        if (binding.rootFrame.childCount <= 0 && feedAd == null) {
+            AdHelper.showFeed(requireActivity(), binding.rootFrame, FeedAdOption().apply {
                 // Ad width is the screen width minus 8dp, e.g. 1080px at density 3 gives 1080 - 24
                 // = 1056px.
                 width = UiUtils.getDisplayScreenWidth() - UiUtils.dp2px(8f)
@@ -170,39 +170,39 @@ class DevicesFragment : XieSppBaseBindingFragment<XieSppDevicesViewModel, Device
                     // Close, dislike and load failure all clear and hide the container; feedAd is
                     // not reset, so no new ad is loaded afterwards in this fragment's lifetime.
                     override fun onClose(ad: IAd) {
-                        binding.adContainer.removeAllViews()
-                        binding.adContainer.visibility = View.GONE
+                        binding.rootFrame.removeAllViews()
+                        binding.rootFrame.visibility = View.GONE
                         ad.destroy()
                     }
 
                     override fun onCreate(ad: IAd) {
                         feedAd = ad
-                        binding.adContainer.visibility = View.VISIBLE
+                        binding.rootFrame.visibility = View.VISIBLE
                     }
 
                     override fun onDislike(ad: IAd, reason: String?) {
-                        binding.adContainer.removeAllViews()
-                        binding.adContainer.visibility = View.GONE
+                        binding.rootFrame.removeAllViews()
+                        binding.rootFrame.visibility = View.GONE
                         ad.destroy()
                     }
 
                     override fun onLoadFail(ad: IAd?) {
-                        binding.adContainer.removeAllViews()
-                        binding.adContainer.visibility = View.GONE
+                        binding.rootFrame.removeAllViews()
+                        binding.rootFrame.visibility = View.GONE
                         ad?.destroy()
                     }
 
                     override fun onShow(ad: IAd) {
                         // Delayed 500ms so the ad view has had time to lay out before it is
                         // measured.
-                        binding.adContainer.postDelayed({
-                            binding.adContainer.measure(0, 0)
+                        binding.rootFrame.postDelayed({
+                            binding.rootFrame.measure(0, 0)
                             // Caps the container at half the screen height, e.g. at most 1200px on
                             // a 2400px screen; shorter ads keep their own height.
-                            if (binding.adContainer.measuredHeight > UiUtils.getDisplayScreenHeight() * 0.5) {
-                                val params = binding.adContainer.layoutParams
+                            if (binding.rootFrame.measuredHeight > UiUtils.getDisplayScreenHeight() * 0.5) {
+                                val params = binding.rootFrame.layoutParams
                                 params.height = (UiUtils.getDisplayScreenHeight() * 0.5).toInt()
-                                binding.adContainer.layoutParams = params
+                                binding.rootFrame.layoutParams = params
                             }
                         }, 500)
                     }
@@ -222,7 +222,7 @@ class DevicesFragment : XieSppBaseBindingFragment<XieSppDevicesViewModel, Device
                             ?: return@registerForActivityResult
                     // Duplicate addresses are rejected with a toast; only a new device goes on to
                     // the edit screen.
-                    if (viewModel.exists(device.address)) {
+                    if (viewModel.exists(device.getAddress())) {
                         ToastUtils.showShort("设备已在列表中")
                     } else {
                         val intent = Intent(requireContext(), XieSppEditMyDeviceActivity::class.java)

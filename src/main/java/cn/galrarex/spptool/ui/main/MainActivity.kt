@@ -67,8 +67,8 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
         val instance = AppConfigHelper
         // A blocked account or device gets a dialog that cannot be cancelled, and its only button
         // closes the activity.
-        if (instance.isBlacklist) {
-            DefaultAlertDialog(this).setTitle("提示").setMessage("检测到当前${if (instance.isBlacklistUser) "账号" else "设备"}可能违反了我们的使用协议，我们已禁止了您的使用权限，如有疑问，请联系客服。")
+        if (instance.isBlacklist()) {
+            DefaultAlertDialog(this).setTitle("提示").setMessage("检测到当前${if (instance.isBlacklistUser()) "账号" else "设备"}可能违反了我们的使用协议，我们已禁止了您的使用权限，如有疑问，请联系客服。")
                 .setCancelable(false).setPositiveButton(R.string.ok) {
                     finish()
                 }.show()
@@ -97,10 +97,10 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(action: String) {
         when (action) {
-            "cn.galrarex.spptool.ACTION_CLOSE_MINE_SLIDE" -> binding.b.closeDrawer(
+            "cn.galrarex.spptool.ACTION_CLOSE_MINE_SLIDE" -> binding.drawerLayout.closeDrawer(
                 GravityCompat.START
             )
-            "cn.galrarex.spptool.ACTION_ON_LOGIN_REQUIRED" -> binding.b.closeDrawer(
+            "cn.galrarex.spptool.ACTION_ON_LOGIN_REQUIRED" -> binding.drawerLayout.closeDrawer(
                 GravityCompat.START
             )
             "cn.wandersnail.internal.ACTION_VIEW_USER_AGREEMENT" -> {
@@ -150,7 +150,7 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
             canFinish = false
             // canFinish blocks back presses for one second, so a back tap while the splash screen
             // starts cannot close this activity.
-            binding.c.postDelayed({ canFinish = true }, 1000)
+            binding.layoutBottom.postDelayed({ canFinish = true }, 1000)
             waitingShowSplashAd = false
             return
         }
@@ -177,7 +177,7 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
             }
             // This 3000 ms matches the poll window, so back presses and the dialog unlock even if
             // the ad never shows.
-            binding.c.postDelayed({
+            binding.layoutBottom.postDelayed({
                 canFinish = true
                 loadDialog.dismiss()
             }, 3000)
@@ -273,7 +273,7 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
         interstitialAd?.destroy()
         // Back presses stay blocked for at most 3 seconds, even if no listener callback ever
         // arrives.
-        binding.c.postDelayed({ canFinish = true }, 3000)
+        binding.layoutBottom.postDelayed({ canFinish = true }, 3000)
         val option = InterstitialAdOption()
         option.isVertical = true
         option.setListener(object : SimpleAdListener() {
@@ -300,7 +300,7 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
         if (!MyApp.mmkv().decodeBool("ad_explanation_prompt_shown") && (AppConfigHelper.canAdShow() || MyApp.getInstance().isDebugMode)
         ) {
             val dialog = AdExplanationDialog(this)
-            binding.a.postDelayed({ dialog.show() }, 100)
+            binding.container.postDelayed({ dialog.show() }, 100)
         }
     }
 
@@ -316,22 +316,22 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
         Utils.checkAppUpdateAndPrompt(updateDialog!!, false)
         initTabFragment(savedInstanceState)
         viewModel.checkedIndex.observe(this) { showFrag(it) }
-        val params = binding.d.layoutParams
+        val params = binding.leftSlideLayout.layoutParams
         // Makes the side panel as wide as the screen.
         params.width = UiUtils.getDisplayScreenWidth()
-        binding.d.layoutParams = params
+        binding.leftSlideLayout.layoutParams = params
         supportFragmentManager.beginTransaction().replace(R.id.leftSlideLayout, mineFragment)
             .commitAllowingStateLoss()
         // The drawer cannot be opened by swiping. It only opens through openMineFragment.
-        binding.b.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         Api.instance().uploadDeviceInfo(this)
         showInterstitialAd()
         showAdExplanation()
     }
 
     override fun onBackPressed() {
-        if (binding.b.isDrawerOpen(GravityCompat.START)) {
-            binding.b.closeDrawer(GravityCompat.START)
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
             return
         }
         // Back is ignored while an ad is being loaded or shown, so the activity is not closed
@@ -339,7 +339,7 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
         if (!canFinish) {
             return
         }
-        val list = AppConfigHelper.getAppConfig()?.universal?.recommendApps
+        val list = AppConfigHelper.appConfig?.universal?.recommendApps
         // Without recommendations, ad permission or personalised-ad consent, back behaves
         // normally. Otherwise a recommendation dialog is shown instead.
         if (list.isNullOrEmpty() || !MyApp.getInstance().canShowAd() || !PrivacyMgr.isPersonalAdsEnabled()) {
@@ -370,7 +370,7 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
     fun openMineFragment() {
         // The panel's state is refreshed before the drawer opens, so it never shows stale data.
         mineFragment.updateState()
-        binding.b.openDrawer(GravityCompat.START)
+        binding.drawerLayout.openDrawer(GravityCompat.START)
     }
 
     fun forceCheckUpgrade() {

@@ -18,7 +18,7 @@ class XieSppDevicesViewModel : BaseViewModel() {
      * Backed by the data source query, so the value may still be null until the first load
      * delivers, and later updates arrive automatically.
      */
-    val devices: LiveData<MutableList<XieSppMyDevice>> = deviceDataSource.queryAll()
+    val devices: LiveData<List<XieSppMyDevice>> = deviceDataSource.queryAll()
     val showLoginPrompt: MutableLiveData<Boolean> = MutableLiveData()
     val loginPromptText: MutableLiveData<String> = MutableLiveData()
 

@@ -58,81 +58,81 @@ class XieSppSettingsFragment : XieSppBaseSimpleBindingFragment<SettingsFragmentB
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.g.setBackColor(Utils.getSwitchButtonBackColor(Utils.getColorByAttrId(requireContext(), androidx.appcompat.R.attr.colorPrimary)))
-        binding.g.thumbColor = SwitchButton.getDefaultThumbColor()
+        binding.sbExcludeNull.setBackColor(Utils.getSwitchButtonBackColor(Utils.getColorByAttrId(requireContext(), androidx.appcompat.R.attr.colorPrimary)))
+        binding.sbExcludeNull.thumbColor = SwitchButton.getDefaultThumbColor()
         val excludeIfNoName = MyApp.mmkv().decodeBool("exclude_null_name")
-        binding.g.setCheckedImmediately(excludeIfNoName)
-        binding.g.setOnCheckedChangeListener { _, isChecked ->
+        binding.sbExcludeNull.setCheckedImmediately(excludeIfNoName)
+        binding.sbExcludeNull.setOnCheckedChangeListener { _, isChecked ->
             MyApp.mmkv().encode("exclude_null_name", isChecked)
         }
-        binding.h.setBackColor(Utils.getSwitchButtonBackColor(Utils.getColorByAttrId(requireContext(), androidx.appcompat.R.attr.colorPrimary)))
-        binding.h.thumbColor = SwitchButton.getDefaultThumbColor()
+        binding.sbOrderByRssi.setBackColor(Utils.getSwitchButtonBackColor(Utils.getColorByAttrId(requireContext(), androidx.appcompat.R.attr.colorPrimary)))
+        binding.sbOrderByRssi.thumbColor = SwitchButton.getDefaultThumbColor()
         val orderByRssi = MyApp.mmkv().decodeBool("order_by_rssi")
-        binding.h.setCheckedImmediately(orderByRssi)
-        binding.h.setOnCheckedChangeListener { _, isChecked ->
+        binding.sbOrderByRssi.setCheckedImmediately(orderByRssi)
+        binding.sbOrderByRssi.setOnCheckedChangeListener { _, isChecked ->
             MyApp.mmkv().encode("order_by_rssi", isChecked)
         }
 
         // 读取version、建议升级、启用升级
-        val apkInfo = AppConfigHelper.newestApkInfo
+        val apkInfo = AppConfigHelper.getNewestApkInfo()
         // A missing version code counts as 0, so a newest-apk entry without one never triggers the
         // new-version label on its own; the market check can still trigger it.
         if ((apkInfo != null && (apkInfo.versionCode ?: 0L) > AppInfoUtil.getVersionCode()) || AppConfigHelper.marketHasNew()) {
-            binding.k.text = "有新版本"
-            binding.k.setTextColor(Color.parseColor("#F13F40"))
+            binding.tvVersion.text = "有新版本"
+            binding.tvVersion.setTextColor(Color.parseColor("#F13F40"))
             // The upgrade click handler is only attached when a newer version is known, and it
             // assumes the host activity is MainActivity.
-            binding.d.setOnClickListener {
+            binding.itemVersion.setOnClickListener {
                 (activity as MainActivity).forceCheckUpgrade()
             }
         } else {
-            binding.k.text = AppInfoUtil.getVersionName()
-            binding.k.setTextColor(ContextCompat.getColor(requireContext(), R.color.subTextColor))
+            binding.tvVersion.text = AppInfoUtil.getVersionName()
+            binding.tvVersion.setTextColor(ContextCompat.getColor(requireContext(), R.color.subTextColor))
         }
 
-        binding.c.setOnClickListener {
+        binding.itemPolicy.setOnClickListener {
             startActivity(Intent(requireActivity(), XieSppPrivacyActivity::class.java))
         }
 
         //修改历史记录最大写入数量
         val historyRecordSize = writeHisRecordSize
-        binding.l.text = historyRecordSize.toString()
+        binding.tvWriteHistory.text = historyRecordSize.toString()
 
         //修改最大日志缓存数量
         val maxCacheSize = maxLogCacheSize
-        binding.j.text = "${maxCacheSize}条"
-        binding.b.setOnClickListener {
+        binding.tvLogCacheSize.text = "${maxCacheSize}条"
+        binding.itemLogCacheSize.setOnClickListener {
             showNumberInputDialog(maxLogCacheSize.toString()) { string ->
                 if (string.toInt() >= 5_000_000) {
                     DefaultAlertDialog(requireActivity()).apply {
                         setMessage("数值设置过大会造成卡顿")
                         setPositiveButton(R.string.got_it) {
-                            binding.j.text = "${string}条"
+                            binding.tvLogCacheSize.text = "${string}条"
                             MyApp.mmkv().encode("log_cache_size", string.toInt())
                         }
                         setCancelable(false)
                         show()
                     }
                 } else {
-                    binding.j.text = "${string}条"
+                    binding.tvLogCacheSize.text = "${string}条"
                     MyApp.mmkv().encode("log_cache_size", string.toInt())
                 }
             }
         }
 
         //修改历史记录最大写入数量
-        binding.e.setOnClickListener {
+        binding.itemWriteHistory.setOnClickListener {
             showNumberInputDialog(writeHisRecordSize.toString()) { string ->
-                binding.l.text = string
+                binding.tvWriteHistory.text = string
                 // No upper bound is applied here, unlike the log cache size.
                 MyApp.mmkv().encode("write_history_records_size", string.toInt())
             }
         }
 
         //备案号
-        binding.i.text =
+        binding.tvIcp.text =
             AppConfigHelper.appConfig?.universal?.icpApp ?: "粤ICP备20039508号-9A"
-        binding.a.setOnClickListener {
+        binding.itemIcp.setOnClickListener {
             Intent(requireContext(), XieSppWebViewActivity::class.java).apply {
                 putExtra("title", "ICP备案查询")
                 putExtra("url", "https://beian.miit.gov.cn/")

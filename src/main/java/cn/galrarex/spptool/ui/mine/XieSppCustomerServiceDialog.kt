@@ -21,12 +21,12 @@ class XieSppCustomerServiceDialog(activity: Activity, binding: CustomerServiceDi
         // Width is 80% of the screen width, e.g. 1080 px gives 864; height follows the content.
         setSize((UiUtils.getDisplayScreenWidth() * 0.8).toInt(), WindowManager.LayoutParams.WRAP_CONTENT)
 
-        binding.copyButton.setOnClickListener {
+        binding.tvCopy.setOnClickListener {
             ClipBoardUtil.copyToClip(activity, "邮箱", "service@mail.example")
             ToastUtils.showShort("联系邮箱已复制到剪贴板")
         }
 
-        binding.feedbackButton.setOnClickListener {
+        binding.tvFeedback.setOnClickListener {
             Utils.startActivity(activity, Intent(activity, XieSppFeedbackActivity::class.java))
             // Dismissed after launching so the dialog does not remain over the activity on return.
             dismiss()

@@ -80,9 +80,9 @@ class XieSppMineFragment : XieSppBaseBindingFragment<XieSppMineViewModel, MineFr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.viewModel = viewModel
-        binding.btnClose.setOnClickListener { EventBus.getDefault().post("cn.galrarex.spptool.ACTION_CLOSE_MINE_SLIDE") }
+        binding.icon.setOnClickListener { EventBus.getDefault().post("cn.galrarex.spptool.ACTION_CLOSE_MINE_SLIDE") }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.btnLogout.setOnClickListener { viewModel.logout() }
+        binding.titleView.setOnClickListener { viewModel.logout() }
         viewModel.loading.observe(viewLifecycleOwner) {
             if (it == true) {
                 loadDialog.show()
@@ -100,7 +100,7 @@ class XieSppMineFragment : XieSppBaseBindingFragment<XieSppMineViewModel, MineFr
         cachedLoginVO?.apply {
             userInfo?.apply {
                 if (!figureUrl.isNullOrEmpty()) {
-                    Glide.with(requireContext()).load(figureUrl).into(binding.ivAvatar)
+                    Glide.with(requireContext()).load(figureUrl).into(binding.avatar)
                 }
             }
             if (userInfo?.nickname?.isNotEmpty() == true) {
@@ -142,7 +142,7 @@ class XieSppMineFragment : XieSppBaseBindingFragment<XieSppMineViewModel, MineFr
                         if ((originState || AppConfigHelper.canPay()) && restTime > 0L) {
                             val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
                             viewModel.vipState.value = "VIP于${format.format(expirationTime)}到期"
-                            binding.tvVipState.setTextColor(Color.parseColor("#FFBB12"))
+                            binding.subtitleView.setTextColor(Color.parseColor("#FFBB12"))
                             // Being VIP closes all ads through the event bus; listeners match on
                             // this exact string.
                             EventBus.getDefault().post("cn.galrarex.spptool.ACTION_CLOSE_ALL_ADS")
@@ -159,7 +159,7 @@ class XieSppMineFragment : XieSppBaseBindingFragment<XieSppMineViewModel, MineFr
                                         else -> ""
                                     }
                                 }
-                            binding.tvVipState.setTextColor(Color.parseColor("#80FFFFFF"))
+                            binding.subtitleView.setTextColor(Color.parseColor("#80FFFFFF"))
                         }
                         EventBus.getDefault().post("cn.galrarex.spptool.ACTION_ON_USER_INFO_GOT")
                     } else {

@@ -50,21 +50,21 @@ class XieSppScanActivity : XieSppBaseBindingActivity<XieSppScanViewModel, ScanAc
         viewModel.lackLocationService.observe(this, EventObserver { showLackLocationServicePrompt() })
         viewModel.scanning.observe(this) { invalidateOptionsMenu() }
         viewModel.noNetEvent.observe(this, EventObserver { Utils.checkNetAndWarn(this) })
-        binding.deviceList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         // Selecting a device returns it to the caller under the "device" extra and closes the scan
         // screen.
         val adapter = XieSppScanDeviceAdapter(viewModel) {
             setResult(Activity.RESULT_OK, Intent().apply { putExtra("device", it) })
             finish()
         }
-        binding.deviceList.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Empty observer keeps savedDevices active while the activity is alive.
         viewModel.savedDevices.observe(this) { }
         viewModel.requestScanPermissionEvent.observe(this, EventObserver { requestScanPermission() })
         viewModel.startScan()
         // The callback receives the permissions still missing; an empty list means all were
         // granted, so scanning restarts.
-        permissionsRequester.callback = {
+        permissionsRequester.setCallback {
             permissionRequesting = false
             if (it.isEmpty()) {
                 viewModel.startScan()

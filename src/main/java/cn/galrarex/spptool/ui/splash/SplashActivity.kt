@@ -41,7 +41,7 @@ class SplashActivity : XieSppBaseSimpleBindingActivity<SplashActivityBinding>() 
             //显示开屏广告
             AdHelper.showSplash(
                 this@SplashActivity,
-                binding.container,
+                binding.frameLayout,
                 SplashAdOption().apply {
                     // The ad leaves 60 dp at the bottom of the real screen height, presumably for
                     // the app name shown by the layout.
@@ -64,7 +64,7 @@ class SplashActivity : XieSppBaseSimpleBindingActivity<SplashActivityBinding>() 
             )
         } else {
             // Resets the flag before this launch decides whether an entry ad gets shown.
-            MyApp.instance.isEnterSplashAdShown = false
+            MyApp.instance.enterSplashAdShown = false
             if (MyApp.instance.policyAgreed) {
                 waitForGetConfig { showAdSettings() }
             } else {
@@ -146,14 +146,14 @@ class SplashActivity : XieSppBaseSimpleBindingActivity<SplashActivityBinding>() 
                     // 显示开屏广告
                     AdHelper.showSplash(
                         this@SplashActivity,
-                        binding.container,
+                        binding.frameLayout,
                         SplashAdOption().apply {
                             height = screenSize[1] - UiUtils.dp2px(60F)
                             setOnFinish {
                                 if (it) {
                                     // Marks that the entry splash ad was shown, which onCreate
                                     // resets to false on each normal launch.
-                                    MyApp.instance.isEnterSplashAdShown = true
+                                    MyApp.instance.enterSplashAdShown = true
                                     MyApp.mmkv().encode("main_splash_ad_showing_millis", System.currentTimeMillis())
                                 }
                                 navigate()
