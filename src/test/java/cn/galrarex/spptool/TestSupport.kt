@@ -137,3 +137,12 @@ fun <T : android.app.Activity> follow(cls: Class<T>, seconds: Int = 15): T {
     org.junit.Assert.assertEquals(cls.name, intent!!.component!!.className)
     return org.robolectric.Robolectric.buildActivity(cls, intent).setup().get()
 }
+
+/** Starts the app as a returning user (policy agreed, ad settings seen) and follows it to the main screen. */
+fun startMain(): cn.galrarex.spptool.ui.main.MainActivity {
+    prepareStart()
+    (RuntimeEnvironment.getApplication() as MyApp).onPolicyAgreed()
+    MyApp.mmkv().encode("ad_settings_shown_time", 1L)
+    launch()
+    return follow(cn.galrarex.spptool.ui.main.MainActivity::class.java)
+}

@@ -7,6 +7,7 @@ import cn.galrarex.spptool.follow
 import cn.galrarex.spptool.latestDialog
 import cn.galrarex.spptool.launch
 import cn.galrarex.spptool.prepareStart
+import cn.galrarex.spptool.startMain
 import cn.galrarex.spptool.ui.main.MainActivity
 import cn.galrarex.spptool.waitFor
 import cn.galrarex.spptool.withText
@@ -37,13 +38,9 @@ class SplashActivityTest {
 
     @Test
     fun aLaterRunGoesStraightThrough() {
-        prepareStart()
-        val app = org.robolectric.RuntimeEnvironment.getApplication() as MyApp
-        MyApp.mmkv().encode("privacy_policy_shown_time", 1L)
-        MyApp.mmkv().encode("ad_settings_shown_time", 1L)
-        app.policyAgreed = true
-        launch()
-        follow(MainActivity::class.java)
+        startMain()
+        // no privacy policy this time (the main screen may show its own dialogs)
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().none { it.findViewById<View>(R.id.btnAgree) != null })
     }
 
     @Test
