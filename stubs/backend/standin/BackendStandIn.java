@@ -29,13 +29,14 @@ import java.util.UUID;
  * Stand-in for the app maker's backend server, which can't be had here: app config, EasyAds ad data,
  * e-mail verify codes, register, login and password reset (and the sign-in platforms' logins), user
  * info with the VIP expiry, VIP goods and orders, CD keys, invites and their awards, daily sign-in,
- * feedback, currency rates, version and download info.
+ * feedback, currency rates, version and download info, the privacy policy and user agreement pages.
  * <p>
  * A small HTTP server on 127.0.0.1 with its state in memory. It answers every call that
  * {@code cn.wandersnail.internal.api.Api} makes, under {@code baseUrl()}, with a JSON
  * {@code {code, msg, data}} (code 0 is success); anything else gets HTTP 404. Billing answers unpaid:
  * an order stays UNPAID until {@link #pay} (a test's own call) pays it. A CD key is always refused.
- * No mail is sent: a verify code is printed, and {@link #verifyCode} gives it to a test.
+ * No mail is sent: a verify code is printed, and {@link #verifyCode} gives it to a test. The config names the
+ * app's own version and no recommended app or blacklist until a test's own call sets them.
  * <p>
  * Start: {@code BackendStandIn.start()} (any free port), then point the app at it with the system
  * property {@code spptool.api.url} = {@link #baseUrl()}, which the api-native stand-in reads.
@@ -61,6 +62,11 @@ public class BackendStandIn {
             map("goodsId", 2, "name", "VIP年卡", "nowPrice", 30, "originPrice", 60, "recommend", true, "sortNo", 2, "type", 1, "days", 366));
     private final List<String> feedback = new ArrayList<>();
     private long nextId = 1;
+    // states of the config that a test sets (calls below); resetConfig() undoes them
+    private int latestVersionCode = LATEST_VERSION_CODE;
+    private String latestVersionName = "1.4.1";
+    private final List<Map<String, Object>> recommendApps = new ArrayList<>();
+    private boolean blacklistClient;
 
     private static class User {
         final long id;
@@ -157,6 +163,30 @@ public class BackendStandIn {
         tokens.get(token).expires = System.currentTimeMillis();
     }
 
+    /** Test-only: the config announces a newer version (in the market too). */
+    public synchronized void announceVersion(int versionCode, String versionName) {
+        latestVersionCode = versionCode;
+        latestVersionName = versionName;
+    }
+
+    /** Test-only: the config lists the app for recommendation; with an introduction it is highly recommended. */
+    public synchronized void recommendApp(String name, String pkgName, String introduction) {
+        recommendApps.add(map("name", name, "pkgName", pkgName, "highlyRecommended", introduction != null,
+                "detail", introduction == null ? null : map("introduction", introduction, "imageUrls", List.of())));
+    }
+
+    /** Test-only: the config says this client is blacklisted. */
+    public synchronized void blacklistClient() {
+        blacklistClient = true;
+    }
+
+    /** Test-only: the config as it was at the start. */
+    public synchronized void resetConfig() {
+        announceVersion(LATEST_VERSION_CODE, "1.4.1");
+        recommendApps.clear();
+        blacklistClient = false;
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (!path.startsWith("/api/")) {
@@ -192,7 +222,7 @@ public class BackendStandIn {
         }
         byte[] bytes = answer.get("data") instanceof byte[] ? (byte[]) answer.get("data")
                 : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", answer.get("data") instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", answer.get("data") instanceof byte[] ? (call.startsWith("pages/") ? "text/html; charset=utf-8" : "application/octet-stream") : "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
@@ -213,12 +243,16 @@ public class BackendStandIn {
             case "rates":
                 return map("conversionRates", map("USD", 1, "CNY", 7.1, "EUR", 0.92, "HKD", 7.8, "JPY", 150));
             case "app/download":
-                if (!String.valueOf(LATEST_VERSION_CODE).equals(q.get("versionCode"))) {
+                if (!String.valueOf(latestVersionCode).equals(q.get("versionCode"))) {
                     throw new Refusal(404, "没有这个版本");
                 }
                 return map("downloadUrl", baseUrl() + "files/spptool-" + LATEST_VERSION_CODE + ".apk", "md5", md5(LATEST_PACKAGE));
             case "files/spptool-" + LATEST_VERSION_CODE + ".apk":
                 return LATEST_PACKAGE;
+            case "pages/policy.html":
+                return "<html><body><h1>隐私政策</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            case "pages/agreement.html":
+                return "<html><body><h1>用户协议</h1></body></html>".getBytes(StandardCharsets.UTF_8);
             case "app/download/notify":
             case "device/info":
                 return null;
@@ -341,11 +375,12 @@ public class BackendStandIn {
         }
         return map("channel", channel, "canPay", true, "supportCDKeyPay", true, "supportWXPay", true, "supportAliPay", true,
                 "supportYunGouOSWXPay", true, "supportYunGouOSAliPay", true, "supportXunhuPayAliPay", true,
-                "authRequired", false, "firstUseFreeDuration", 0, "canShowAd", true, "blacklistClient", false, "auditor", false,
+                "authRequired", false, "firstUseFreeDuration", 0, "canShowAd", true, "blacklistClient", blacklistClient, "auditor", false,
                 "ipGeoInfo", ip == null ? null : map("ip", ip, "province", "本机地址", "city", ""),
                 "openPlatformApps", platforms, "supportedPayMethods", payMethods, "httpTransConfig", map("encrypted", false),
-                "versionOnMarket", LATEST_VERSION_CODE, "minVersion", 1, "inviteCodePromotion", true,
-                "latestVerInfo", map("versionCode", LATEST_VERSION_CODE, "versionName", "1.4.1", "fileSize", LATEST_PACKAGE.length,
+                "versionOnMarket", latestVersionCode, "minVersion", 1, "inviteCodePromotion", true, "recommendApps", recommendApps,
+                "policyUrl", baseUrl() + "pages/policy.html", "agreementUrl", baseUrl() + "pages/agreement.html",
+                "latestVerInfo", map("versionCode", latestVersionCode, "versionName", latestVersionName, "fileSize", LATEST_PACKAGE.length,
                         "md5", md5(LATEST_PACKAGE), "publishTime", 1_700_000_000_000L, "newFeature", "", "force", false, "source", "standin"));
     }
 

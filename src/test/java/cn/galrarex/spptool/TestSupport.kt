@@ -146,3 +146,13 @@ fun startMain(): cn.galrarex.spptool.ui.main.MainActivity {
     launch()
     return follow(cn.galrarex.spptool.ui.main.MainActivity::class.java)
 }
+
+/** The window of the showing dialog that holds a view with [id], once there is one. */
+fun dialogWith(id: Int): View {
+    var dialog: android.app.Dialog? = null
+    waitFor("a dialog with the view ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)}") {
+        dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
+        dialog != null
+    }
+    return dialog!!.window!!.decorView
+}
