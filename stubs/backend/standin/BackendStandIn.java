@@ -157,6 +157,13 @@ public class BackendStandIn {
         tokens.get(token).expires = System.currentTimeMillis();
     }
 
+    /** Test-only: the account signed in on each of the given number of days before today. */
+    public synchronized void signedInBefore(String email, int days) {
+        User user = users.get("email:" + email);
+        user.signInCount = days;
+        user.lastSignIn = LocalDate.now().minusDays(1);
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (!path.startsWith("/api/")) {
