@@ -112,6 +112,8 @@ fun prepareStart(baseUrl: String = backend.baseUrl()) {
     cn.galrarex.spptool.model.AppConfigHelper.appConfig = null
     // a manager of an earlier test's application
     cn.wandersnail.bluetooth.BTManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    // the FileProvider's paths, of an earlier test's data folder
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }
 
 /** Starts the app's launcher activity, as the home screen does. */

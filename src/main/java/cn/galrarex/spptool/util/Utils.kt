@@ -512,7 +512,7 @@ object Utils {
             val contentValues = ContentValues()
             // The name gets _<seconds> added before the extension, so saving the same file again
             // does not clash. For example, log.txt becomes log_1700000000.txt.
-            contentValues.put(MediaStore.Downloads.DISPLAY_NAME, FileUtils.getFileName(fileName, true) + "_${System.currentTimeMillis() / 1000}.${FileUtils.getSuffix(fileName)}")
+            contentValues.put(MediaStore.Downloads.DISPLAY_NAME, FileUtils.getFileName(fileName, true) + "_${System.currentTimeMillis() / 1000}${FileUtils.getSuffix(fileName)}")
             contentValues.put(MediaStore.Downloads.RELATIVE_PATH, path)
             contentValues.put(MediaStore.Downloads.MIME_TYPE, getMimeType(fileName))
             // This returns null when MediaStore refuses the insert.

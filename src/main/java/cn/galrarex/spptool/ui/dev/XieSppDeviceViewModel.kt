@@ -193,8 +193,7 @@ class XieSppDeviceViewModel : BaseViewModel(), EventObserver {
      * Log size is counted in characters of message text, not entries. Once the total passes the
      * limit, entries are dropped from the oldest end until more than half the limit has been
      * removed. For example, with a limit of 1000000 and a total of 1000050, entries are removed
-     * until more than 500000 characters are gone. logLength is then set to the removed count, not
-     * to what remains.
+     * until more than 500000 characters are gone. logLength then holds what remains.
      */
     private fun addLog(msg: String?, color: Int) {
         msg ?: return
@@ -211,7 +210,7 @@ class XieSppDeviceViewModel : BaseViewModel(), EventObserver {
                     iterator.remove()
                     if (clearSize > maxLogSize / 2) break
                 }
-                logLength = clearSize
+                logLength -= clearSize
             }
             logLength += msg.length
             logs += Item(System.currentTimeMillis(), msg, color)
