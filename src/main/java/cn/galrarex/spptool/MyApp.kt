@@ -377,9 +377,7 @@ class MyApp : Application(), Application.ActivityLifecycleCallbacks, EasyAdsConf
             isOnForeground = false
             // Leaving because every activity finished does not count as going to the background,
             // so a fresh launch never triggers the ad refresh.
-            if (!AppHolder.getInstance().isAllFinished) {
-                hadToBackground = true
-            }
+            hadToBackground = !AppHolder.getInstance().isAllFinished
             leftForegroundTime = System.currentTimeMillis()
         }
     }

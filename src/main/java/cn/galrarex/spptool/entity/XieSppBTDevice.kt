@@ -19,13 +19,13 @@ class XieSppBTDevice(val origin: BluetoothDevice, val rssi: Int = -120) :
     }
 
     /**
-     * Sorts a device whose rssi is 0 first, then stronger signal first, then by name; if both rssi
-     * are 0 the left one still sorts first.
+     * Sorts a device whose rssi is 0 first, then stronger signal first, then by name; two devices
+     * whose rssi are both 0 sort by name.
      */
     override fun compareTo(other: XieSppBTDevice): Int {
         var result = 1
         if (rssi == 0) {
-            result = -1
+            result = if (other.rssi == 0) getName().compareTo(other.getName()) else -1
         } else if (other.rssi == 0) {
             result = 1
         } else {

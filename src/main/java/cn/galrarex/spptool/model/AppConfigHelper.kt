@@ -222,6 +222,7 @@ object AppConfigHelper {
                     PrivacyMgr.userAgreementUrl = getUserAgreementUrl()
                     PrivacyMgr.policyUrl = getPolicyUrl()
                 } else {
+                    appConfig = AppConfig()
                     mmkv.remove("last_get_app_universal_millis")
                     mmkv.removeValueForKey(MMKV_KEY_APP_CONFIG)
                     Logger.e("AppConfig", "配置加载失败：已保存配置与当前APP渠道不一致")

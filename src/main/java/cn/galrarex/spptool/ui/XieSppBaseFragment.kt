@@ -27,9 +27,9 @@ open class XieSppBaseFragment: Fragment() {
      */
     open fun onBackPress(): Boolean = false
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         isViewCreated = false
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onStart() {

@@ -100,6 +100,7 @@ class XieSppWebViewActivity : XieSppBaseSimpleBindingActivity<WebViewActivityBin
         // Back steps through page history until the root address is showing, and only then leaves.
         if (currentUrl != rootUrl) {
             if (binding.webView.canGoBack()) {
+                currentUrl = binding.webView.copyBackForwardList().run { getItemAtIndex(currentIndex - 1).url }
                 binding.webView.goBack() // 网页内部返回
             } else {
                 // 回到首页

@@ -566,7 +566,6 @@ object Utils {
             while (input.read(buffer).also { n = it } != -1) {
                 output.write(buffer, 0, n)
             }
-            // The streams are closed only on success. If the copy throws, both stay open.
             IOUtils.close(input, output)
             // Only the file path written before Q needs a media scan. On Q and later, MediaStore
             // already indexes the entry.
@@ -580,6 +579,7 @@ object Utils {
             }
             true
         } catch (e: Exception) {
+            IOUtils.close(input, output)
             false
         }
     }

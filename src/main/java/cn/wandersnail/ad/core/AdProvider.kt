@@ -27,6 +27,7 @@ import java.util.Random
 import java.util.concurrent.Executors
 
 class AdProvider internal constructor(application: Application, mmkv: MMKV, private val controller: AdController, private val data: AdData, channel: String) {
+    @Volatile
     var initialized = false
         private set
     private val ads = mutableListOf<PlatformAdProvider>()
@@ -101,6 +102,7 @@ class AdProvider internal constructor(application: Application, mmkv: MMKV, priv
                         provider.initialize(application, controller, data.config, adAccount, channel, logger)
                         (if (adAccount.secondary == true) secondaryAds else ads).add(provider)
                     } catch (e: Throwable) {
+                        logger.e(platform.pName + "初始化失败", e)
                     }
                 }
             }

@@ -94,6 +94,7 @@ class GDTSplashAd(
     }
 
     override fun destroy() {
+        handler.removeCallbacks(timeoutRunnable)
     }
 
     private fun next() {

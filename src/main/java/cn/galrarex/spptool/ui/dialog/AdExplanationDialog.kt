@@ -54,6 +54,7 @@ class AdExplanationDialog(activity: Activity, val binding: AdExplanationDialogBi
             val maxHeight = (getDisplayScreenHeight() * 0.75).toInt()
             val height = min(binding.layoutContent.height, maxHeight)
             binding.scrollView.layoutParams.height = height
+            binding.scrollView.requestLayout()
         }, 100)
     }
 }

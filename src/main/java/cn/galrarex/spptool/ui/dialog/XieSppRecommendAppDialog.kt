@@ -29,7 +29,7 @@ class XieSppRecommendAppDialog(
             dismiss()
         }
         binding.btnExit.setOnClickListener {
-            // Exit finishes the host activity and does not dismiss the dialog first.
+            dismiss()
             activity.finish()
         }
     }
@@ -68,10 +68,8 @@ class XieSppRecommendAppDialog(
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val item = apps[position]
             holder.itemBinding.app = item
-            // With no icon URL the image view keeps whatever was loaded into it before.
-            item.iconUrl?.let {
-                Glide.with(activity).load(it).into(holder.itemBinding.ivIcon)
-            }
+            // With no icon URL, Glide clears what a recycled row showed before.
+            Glide.with(activity).load(item.iconUrl).into(holder.itemBinding.ivIcon)
         }
     }
 }
