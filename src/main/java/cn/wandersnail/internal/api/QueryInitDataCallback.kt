@@ -22,6 +22,7 @@ class QueryInitDataCallback(
         data.ipGeoInfo?.let {
             val ip = it.ip
             val province = it.province
+            val city = it.city ?: ""
             if (ip.isNullOrEmpty() || province.isNullOrEmpty()) {
                 // Missing IP or province skips all IP geo updates.
                 return
@@ -34,19 +35,19 @@ class QueryInitDataCallback(
                 api.ipGeoProvince = province
             }
             if (api.ipGeoCity.isEmpty()) {
-                // The city has no null check, so a null city throws here.
-                api.ipGeoCity = it.city!!
+                // A missing city is taken as empty.
+                api.ipGeoCity = city
             }
             if (api.ipGeoAddress.isEmpty()) {
-                api.ipGeoAddress = "$province${it.city}"
+                api.ipGeoAddress = "$province$city"
             }
             // Adds an IP geo cache entry only when this IP has none yet.
             if (api.getIpGeoFromCache(ip) == null) {
                 api.cacheIpGeo(Api.IpGeoCache().also { cache ->
                     cache.ip = ip
                     cache.province = province
-                    cache.city = it.city!!
-                    cache.address = "$province${it.city}"
+                    cache.city = city
+                    cache.address = "$province$city"
                 })
             }
         }

@@ -1,6 +1,7 @@
 package cn.wandersnail.internal.api
 
 import android.content.Context
+import android.net.Uri
 import android.os.Build
 import android.telephony.TelephonyManager
 import androidx.annotation.Keep
@@ -199,7 +200,7 @@ class SimpleApi internal constructor(val api: Api, var callTimeout: Int, val cac
 
     /**
      * Always starts with "?", so an empty map gives "?" and the URL ends with a bare question
-     * mark. Keys and values are not URL-encoded. For example, {a=1, b=x y} gives "?a=1&b=x y".
+     * mark. Values are URL-encoded, keys are not. For example, {a=1, b=x y} gives "?a=1&b=x%20y".
      */
     fun toGetParams(params: Map<String, Any>): String {
         val builder = StringBuilder("?")
@@ -209,7 +210,7 @@ class SimpleApi internal constructor(val api: Api, var callTimeout: Int, val cac
             if (builder.toString() != "?") {
                 builder.append("&")
             }
-            builder.append(entry.key + "=" + entry.value)
+            builder.append(entry.key + "=" + Uri.encode("${entry.value}"))
         }
         return builder.toString()
     }

@@ -65,6 +65,7 @@ class AppUpdateDialog(val activity: ComponentActivity, info: VersionInfo?) : Dia
                         MarketUtil.navigateToAppMarket(activity)
                     }
                     error -> {
+                        tvUpdate.isEnabled = true
                         ToastUtils.showShort("下载失败")
                     }
                     progress == 100 -> {

@@ -7,6 +7,7 @@ import cn.galrarex.spptool.waitFor
 import cn.wandersnail.internal.api.callback.RespCallback
 import cn.wandersnail.internal.api.callback.RespDataCallback
 import cn.wandersnail.internal.api.entity.req.EmailRegisterReq
+import cn.wandersnail.internal.api.entity.resp.AppConfigResp
 import cn.wandersnail.internal.api.entity.resp.AppGoods
 import cn.wandersnail.internal.api.entity.resp.AppUniversal
 import cn.wandersnail.internal.api.entity.resp.LoginVO
@@ -74,6 +75,10 @@ class ApiTest {
         val cached = answer<AppUniversal> { api.queryInitData(false, true, it) }
         assertTrue(cached.success && cached.data!!.canPay())
         assertEquals(calls, backend.calls("app/config"))
+        // a config whose IP geo info has no city
+        QueryInitDataCallback(null, api, AppConfigResp::class.java).onSuccess(Api.gson().fromJson(
+            """{"code":0,"data":{"ipGeoInfo":{"ip":"10.0.0.2","province":"广东"}}}""", AppConfigResp::class.java))
+        assertEquals("广东", api.getIpGeoFromCache("10.0.0.2")!!.address)
     }
 
     @Test

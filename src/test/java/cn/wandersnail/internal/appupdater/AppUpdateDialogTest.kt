@@ -13,6 +13,7 @@ import cn.wandersnail.internal.api.entity.resp.AppUniversal
 import cn.wandersnail.internal.api.entity.resp.VersionInfo
 import cn.wandersnail.internal.uicommon.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,5 +73,7 @@ class AppUpdateDialogTest {
         dialog.findViewById<View>(R.id.tvUpdate).performClick()
         waitFor("the failure") { ShadowToast.getTextOfLatestToast() == "下载失败" }
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        // the user can try again
+        assertTrue(dialog.findViewById<View>(R.id.tvUpdate).isEnabled)
     }
 }

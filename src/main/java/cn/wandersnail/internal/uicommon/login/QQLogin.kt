@@ -88,26 +88,28 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
         val info = UnionInfo(context, tencent.qqToken)
         info.getUnionId(object : IUiListener {
             override fun onComplete(any: Any?) {
-                // The SDK may deliver either a JSON string or a JSONObject, so both forms are
-                // accepted.
-                val response = if (any is String) JSONObject(any) else any as JSONObject
-                Logger.d(TAG, "QQ授权获取到unionid = " + Gson().toJson(response))
                 try {
-                    // getString throws when unionid is absent, and that case becomes null so the
-                    // HTTP fallback is tried.
+                    // The SDK may deliver either a JSON string or a JSONObject, so both forms are
+                    // accepted.
+                    val response = if (any is String) JSONObject(any) else any as JSONObject
+                    Logger.d(TAG, "QQ授权获取到unionid = " + Gson().toJson(response))
+                    // A null or unparsable payload, or getString throwing when unionid is absent,
+                    // becomes null so the HTTP fallback is tried.
                     callback(response.getString("unionid"))
                 } catch (e: Exception) {
                     callback(null)
                 }
             }
 
-            // Only logs; the callback is not invoked here, so the HTTP fallback does not run for
-            // this path.
+            // An error or a cancel gives null, so the HTTP fallback is tried.
             override fun onError(e: UiError?) {
                 Logger.e(TAG, "获取unionid失败 = " + e?.errorDetail)
+                callback(null)
             }
 
-            override fun onCancel() {}
+            override fun onCancel() {
+                callback(null)
+            }
             override fun onWarning(i: Int) {}
         })
     }

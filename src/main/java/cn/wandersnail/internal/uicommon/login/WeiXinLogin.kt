@@ -162,10 +162,10 @@ internal class WeiXinLogin(
                     onError(-1, "授权被篡改")
                 }
             }
-            // An authorization denial is reported as a cancel, while a user cancel is reported as
+            // A user cancel is reported as a cancel, while an authorization denial is reported as
             // an error with its code.
-            BaseResp.ErrCode.ERR_AUTH_DENIED -> onCancel()
-            BaseResp.ErrCode.ERR_USER_CANCEL -> onError(result.resp.errCode, "授权被用户取消")
+            BaseResp.ErrCode.ERR_USER_CANCEL -> onCancel()
+            BaseResp.ErrCode.ERR_AUTH_DENIED -> onError(result.resp.errCode, "授权被拒绝")
             BaseResp.ErrCode.ERR_UNSUPPORT -> onError(result.resp.errCode, "您的版本不支持微信登录")
             else -> onError(result.resp.errCode, "登录失败")
         }

@@ -75,8 +75,7 @@ class PayActivity : InternalDataBindingActivity<PayViewModel, PayActivityBinding
             val goods = viewModel.goods.value ?: return
             holder.itemBinding.position = position
             val quantity = quantityArray[position]
-            // The item is checked only if its quantity equals the selected one. The default of 1
-            // checks nothing when 1 is not in the array.
+            // The item is checked only if its quantity equals the selected one.
             holder.itemBinding.checked = this@PayActivity.quantity == quantity
             var unitPrice = goods.nowPrice!!//原价
             //先对满额大的进行折扣
@@ -118,9 +117,9 @@ class PayActivity : InternalDataBindingActivity<PayViewModel, PayActivityBinding
             val itemBinding = PayGoodsItemBinding.inflate(layoutInflater, parent, false)
             itemBinding.root.setOnClickListener {
                 // The position comes from the binding set in onBindViewHolder, not from the
-                // adapter position. A full refresh is needed so that the previously checked item
-                // is redrawn.
-                val position = itemBinding.position!!
+                // adapter position; it is unset, and the tap ignored, until goods has been drawn.
+                // A full refresh is needed so that the previously checked item is redrawn.
+                val position = itemBinding.position ?: return@setOnClickListener
                 this@PayActivity.quantity = quantityArray[position]
                 notifyDataSetChanged()
             }
@@ -158,13 +157,14 @@ class PayActivity : InternalDataBindingActivity<PayViewModel, PayActivityBinding
                 var formattedUrl = url
                 if (!formattedUrl.startsWith("alipays:") && !formattedUrl.startsWith("alipay")) {
                     formattedUrl =
-                        "alipays://platformapi/startapp?appId=20000067&url=$formattedUrl"
+                        "alipays://platformapi/startapp?appId=20000067&url=${Uri.encode(formattedUrl)}"
                 }
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(formattedUrl)))
-                binding.yunGouWebView.visibility = View.GONE
+                binding.xunhuWebView.visibility = View.GONE
             } catch (e: Throwable) {
-                // If the launch fails, the paying state is cleared so the loading dialog goes
-                // away.
+                // If the launch fails, the flag and the paying state are cleared so the page goes
+                // on and the loading dialog goes away.
+                isXunhuPayH5Pay = false
                 ToastUtils.showShort("手机未安装支付宝")
                 viewModel.paying.value = false
             }
@@ -200,6 +200,10 @@ class PayActivity : InternalDataBindingActivity<PayViewModel, PayActivityBinding
         if (goodsId < 0 || quantityArray == null || quantityArray.isEmpty()) {
             finish()
             return
+        }
+        // The first quantity is chosen when the array has no 1.
+        if (quantity !in quantityArray) {
+            quantity = quantityArray[0]
         }
         viewModel.loadGoods(goodsId)
         // onBindViewHolder draws nothing until goods is loaded, so the list is refreshed when it
@@ -292,6 +296,7 @@ class PayActivity : InternalDataBindingActivity<PayViewModel, PayActivityBinding
                             try {
                                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                             } catch (e: Throwable) {
+                                isYunGouOSH5Pay = false
                                 ToastUtils.showShort("手机未安装微信")
                                 viewModel.paying.value = false
                             }

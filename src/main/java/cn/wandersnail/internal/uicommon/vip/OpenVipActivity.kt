@@ -79,7 +79,7 @@ class OpenVipActivity : InternalDataBindingActivity<OpenVipViewModel, OpenVipAct
         if (!isXunhuPayH5Pay) {
             isXunhuPayH5Pay = true
             try {
-                val finalUrl = if (linkUrl.startsWith("alipays:") || linkUrl.startsWith("alipay")) linkUrl else "alipays://platformapi/startapp?appId=20000067&url=$linkUrl"
+                val finalUrl = if (linkUrl.startsWith("alipays:") || linkUrl.startsWith("alipay")) linkUrl else "alipays://platformapi/startapp?appId=20000067&url=${Uri.encode(linkUrl)}"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl))
                 startActivity(intent)
                 // The H5 page is hidden once the app has opened, so that coming back shows the
@@ -87,9 +87,9 @@ class OpenVipActivity : InternalDataBindingActivity<OpenVipViewModel, OpenVipAct
                 binding.alipayH5WebView.visibility = View.GONE
             } catch (e: Throwable) {
                 ToastUtils.showShort("手机未安装支付宝")
-                // The launch failed, so the paying state is cleared here to dismiss the loading
-                // dialog; isXunhuPayH5Pay stays true, so later calls in this activity are skipped
-                // until a button or dialog resets it.
+                // The launch failed, so the flag and the paying state are cleared here: the page
+                // goes on and the loading dialog is dismissed.
+                isXunhuPayH5Pay = false
                 viewModel.paying.value = false
             }
         }
@@ -211,6 +211,7 @@ class OpenVipActivity : InternalDataBindingActivity<OpenVipViewModel, OpenVipAct
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                                 startActivity(intent)
                             } catch (e: Throwable) {
+                                isYunGouOSH5Pay = false
                                 ToastUtils.showShort("手机未安装微信")
                                 viewModel.paying.value = false
                             }

@@ -2,6 +2,7 @@ package cn.wandersnail.internal.uicommon.login
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -13,7 +14,11 @@ import cn.galrarex.spptool.withText
 import cn.wandersnail.internal.api.Api
 import cn.wandersnail.internal.api.entity.resp.AppUniversal
 import cn.wandersnail.internal.api.entity.resp.LoginVO
+import cn.wandersnail.internal.entity.WXAuthResult
 import cn.wandersnail.internal.uicommon.R
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.tauth.IUiListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -92,6 +97,32 @@ class LoginTest {
         // Baidu has no app: its authorisation fails
         assertEquals("登录失败", toastAfter { root.withText("百度").performClick() })
         assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun weiXinAuthorisationCancelledIsACancelAndDeniedAFailure() {
+        val login = startLogin()
+        login.window.decorView.withText("我已阅读并同意").performClick()
+        assertEquals("微信未安装", toastAfter { login.window.decorView.withText("微信").performClick() })
+        val weiXin = LoginActivity::class.java.getDeclaredField("login").apply { isAccessible = true }.get(login) as WeiXinLogin
+        fun result(code: Int) = WXAuthResult(SendAuth.Resp().apply { errCode = code })
+        assertEquals("登录取消", toastAfter { weiXin.onAuthResult(result(BaseResp.ErrCode.ERR_USER_CANCEL)) })
+        assertEquals("登录失败", toastAfter { weiXin.onAuthResult(result(BaseResp.ErrCode.ERR_AUTH_DENIED)) })
+    }
+
+    @Test
+    fun aQQUnionIdTheSdkDoesNotGiveGoesToTheHttpLookup() {
+        val app = RuntimeEnvironment.getApplication()
+        val unionIds = ArrayList<String?>()
+        val callback: (String?) -> Unit = { unionIds.add(it) }
+        // the SDK's unionid request fails (as the stand-in's does), is cancelled, or completes with no payload
+        QQLogin::class.java.getDeclaredMethod("getUnionIdBySdk", Context::class.java, Function1::class.java)
+            .apply { isAccessible = true }.invoke(QQLogin(app, "standin-qq"), app, callback)
+        val listener = Class.forName(QQLogin::class.java.name + "\$getUnionIdBySdk\$1")
+            .declaredConstructors[0].apply { isAccessible = true }.newInstance(callback) as IUiListener
+        listener.onCancel()
+        listener.onComplete(null)
+        assertEquals(listOf(null, null, null), unionIds)
     }
 
     @Test

@@ -13,6 +13,7 @@ import cn.wandersnail.internal.api.Api
 import cn.wandersnail.internal.api.entity.resp.LoginVO
 import cn.wandersnail.internal.uicommon.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** The pay screen started with its extras, logged in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +54,16 @@ class PayActivityTest {
         val methods = activity.findViewById<RecyclerView>(R.id.payMethodList)
         waitFor("the pay methods") { methods.childCount == 3 }
         methods.getChildAt(2).withText("卡密")
+    }
+
+    @Test
+    fun aTapOnAnItemWhoseGoodsFailedToLoadIsIgnored() {
+        val activity = Robolectric.buildActivity(PayActivity::class.java, intent()
+            .putExtra(PayActivity.EXTRA_GOODS_ID, 99)
+            .putExtra(PayActivity.EXTRA_QUANTITY_ARRAY, intArrayOf(1, 3))).setup().get()
+        waitFor("the failure") { ShadowToast.getTextOfLatestToast() == "商品信息获取失败" }
+        activity.findViewById<RecyclerView>(R.id.goodsList).getChildAt(1).performClick()
+        assertFalse(activity.isFinishing)
     }
 
     @Test
