@@ -45,8 +45,8 @@ public class XieSppBounceScrollView extends ScrollView {
         if (ev.getAction() == MotionEvent.ACTION_UP) {
             if (isOffset()) {
                 animateBack();
-                isMoving = false;
             }
+            isMoving = false;
             // 重置拖动相关状态
             resetTouchState();
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE) {

@@ -56,7 +56,7 @@ class WriteDialog(
                 return@setOnClickListener
             }
             // Hex input ignores spaces and is left-padded with a zero when its length is odd, so
-            // "ABC" is sent as 0x0A 0xBC. Characters that are not hex digits make toInt(16) throw.
+            // "ABC" is sent as 0x0A 0xBC. Characters that are not hex digits send nothing.
             val bytes = if (enc == "hex") {
                 v = v.replace(" ", "")
                 if (v.length % 2 != 0) {
@@ -68,7 +68,10 @@ class WriteDialog(
                     // with 0xFF stored as -1.
                     forEachIndexed { index, _ ->
                         val hex = v.substring(i, i + 2)
-                        this[index] = hex.toInt(16).toByte()
+                        this[index] = (hex.toIntOrNull(16) ?: run {
+                            ToastUtils.showShort("十六进制数据格式错误")
+                            return@setOnClickListener
+                        }).toByte()
                         i += 2
                     }
                 }

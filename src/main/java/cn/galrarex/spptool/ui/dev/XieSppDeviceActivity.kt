@@ -252,6 +252,7 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
         // since the last one was shown, and on a coin flip; otherwise an interstitial is tried
         // under its own 10-minute limit.
         if (System.currentTimeMillis() - lastFullVideoTime > 600000L && random) {
+            loadingAd = true
             val option = FullVideoAdOption()
             option.loadingMask = LoadingDialog(this)
             option.isLoadOnly = true
@@ -279,6 +280,7 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
 
                 override fun onRenderFail(ad: IAd) {
                     loadDialog.dismiss()
+                    loadingAd = false
                 }
 
                 override fun onRenderSuccess(ad: IAd) {
@@ -297,6 +299,7 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
         } else {
             val lastVideoTime = mmkv.decodeLong("inst_ad_showing_millis")
             if (System.currentTimeMillis() - lastVideoTime > 600000L) {
+                loadingAd = true
                 val option = InterstitialAdOption()
                 option.isLoadOnly = true
                 option.listener = object : SimpleAdListener() {
@@ -322,6 +325,7 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
 
                     override fun onRenderFail(ad: IAd) {
                         loadDialog.dismiss()
+                        loadingAd = false
                     }
 
                     override fun onRenderSuccess(ad: IAd) {
@@ -394,15 +398,21 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
             if (file.exists()) {
                 file.delete()
             }
-            val outputStream: OutputStream = BufferedOutputStream(FileOutputStream(file))
-            for (log in viewModel.logs) {
-                // Each line is written as "HH:mm:ss.SSS> content" using the platform default
-                // charset.
-                val nickFmt = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time)
-                val msg = "$nickFmt> ${log.content}\n"
-                outputStream.write(msg.toByteArray())
+            try {
+                val outputStream: OutputStream = BufferedOutputStream(FileOutputStream(file))
+                outputStream.use {
+                    for (log in viewModel.logs) {
+                        // Each line is written as "HH:mm:ss.SSS> content" using the platform
+                        // default charset.
+                        val nickFmt = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time)
+                        val msg = "$nickFmt> ${log.content}\n"
+                        outputStream.write(msg.toByteArray())
+                    }
+                }
+            } catch (e: Exception) {
+                // A failed write leaves no file, so the failure toast below is shown.
+                file.delete()
             }
-            outputStream.close()
             runOnUiThread {
                 loadDialog.dismiss()
                 // The share is offered only if the file exists after writing.
@@ -447,8 +457,11 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
                     var j = 0
                     while (i < buf.size) {
                         // Each byte is parsed from two hex characters at offset j*2, so byte 1 of
-                        // "0ABC" comes from "BC". A non-hex character makes toInt(16) throw.
-                        buf[j] = str.substring(j * 2, j * 2 + 2).toInt(16).toByte()
+                        // "0ABC" comes from "BC". A non-hex character sends nothing.
+                        buf[j] = (str.substring(j * 2, j * 2 + 2).toIntOrNull(16) ?: run {
+                            ToastUtils.showShort("十六进制数据格式错误")
+                            return@setOnClickListener
+                        }).toByte()
                         i++
                         j++
                     }

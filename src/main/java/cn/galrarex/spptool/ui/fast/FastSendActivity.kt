@@ -144,8 +144,11 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
                         for (i in cmdData.indices) {
                             // Each pair of hex digits becomes one byte; values above 0x7F wrap to
                             // negative bytes, e.g. "FF" gives -1. A character that is not a hex
-                            // digit throws.
-                            cmdData[i] = hex.substring(index, index + 2).toInt(16).toByte()
+                            // digit sends nothing.
+                            cmdData[i] = (hex.substring(index, index + 2).toIntOrNull(16) ?: run {
+                                ToastUtils.showShort("十六进制数据格式错误")
+                                return@show
+                            }).toByte()
                             index += 2
                         }
                         cmdData
@@ -272,6 +275,7 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
             // (600000 ms) have passed since the last one was shown; otherwise the interstitial
             // path is tried.
             if (System.currentTimeMillis() - fullVideoAdShowingTime > 10 * 60 * 1000 && showFullVideo) {
+                loadingAd = true
                 AdHelper.showFullVideo(this, FullVideoAdOption().apply {
                     loadingMask = LoadingDialog(this@FastSendActivity)
                     // loadOnly makes the helper only load the ad; it is shown later by showAd(),
@@ -280,6 +284,7 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
                     listener = object : SimpleAdListener() {
                         override fun onRenderFail(ad: IAd) {
                             loadDialog.dismiss()
+                            loadingAd = false
                         }
 
                         override fun onCreate(ad: IAd) {
@@ -320,11 +325,13 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
                 // The interstitial has its own 10-minute gap, so if both gaps are still running no
                 // ad is loaded at all.
                 if (System.currentTimeMillis() - showingTime > 10 * 60 * 1000) {
+                    loadingAd = true
                     AdHelper.showInterstitial(this, InterstitialAdOption().apply {
                         loadOnly = true
                         listener = object : SimpleAdListener() {
                             override fun onRenderFail(ad: IAd) {
                                 loadDialog.dismiss()
+                                loadingAd = false
                             }
 
                             override fun onCreate(ad: IAd) {
@@ -463,9 +470,9 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
                 try {
                     // Any write error is ignored and only clears success, so the user sees the
                     // export failure message.
-                    val out = BufferedOutputStream(os)
-                    out.write(json.toByteArray(Charsets.UTF_8))
-                    out.close()
+                    BufferedOutputStream(os).use { out ->
+                        out.write(json.toByteArray(Charsets.UTF_8))
+                    }
                     success = true
                 } catch (e: Exception) {
                 }

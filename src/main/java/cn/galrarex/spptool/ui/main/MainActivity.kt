@@ -204,7 +204,7 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
         val instLastMillis = mmkv.decodeLong("main_inst_ad_showing_millis")
         if (System.currentTimeMillis() - instLastMillis > 10 * 60 * 1000) {
             // Stops a second load from starting while one is still pending. The flag is cleared
-            // only on render success or load failure.
+            // on render success or failure, or load failure.
             if (loadingFullVideoAd) {
                 return
             }
@@ -234,6 +234,7 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
 
                 override fun onRenderFail(ad: IAd) {
                     loadDialog.dismiss()
+                    loadingFullVideoAd = false
                 }
 
                 override fun onRenderSuccess(ad: IAd) {
@@ -385,8 +386,11 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
         EventBus.getDefault().unregister(this)
         DataCleaner.cleanInternalCache(this)
         BTManager.getInstance().destroy()
-        // Ends the whole process right after the activity's own teardown, so anything still
-        // running on other threads or in other activities of this process dies with it.
-        exitProcess(0)
+        // Only when the activity finishes (not when it is recreated, as on a rotation), ends the
+        // whole process after the activity's own teardown, so anything still running on other
+        // threads or in other activities of this process dies with it.
+        if (isFinishing) {
+            exitProcess(0)
+        }
     }
 }

@@ -39,7 +39,7 @@ class XieSppSettingsFragment : XieSppBaseSimpleBindingFragment<SettingsFragmentB
         val editText = EditText(requireContext()).apply {
             setText(initial)
             // Digits only, so the text has no sign or separator, but it can still be empty or
-            // exceed the Int range, which makes toInt throw in the callbacks.
+            // exceed the Int range; the callbacks then keep the stored value.
             keyListener = DigitsKeyListener.getInstance("0123456789")
         }
 
@@ -103,19 +103,20 @@ class XieSppSettingsFragment : XieSppBaseSimpleBindingFragment<SettingsFragmentB
         binding.tvLogCacheSize.text = "${maxCacheSize}条"
         binding.itemLogCacheSize.setOnClickListener {
             showNumberInputDialog(maxLogCacheSize.toString()) { string ->
-                if (string.toInt() >= 5_000_000) {
+                val size = string.toIntOrNull() ?: return@showNumberInputDialog
+                if (size >= 5_000_000) {
                     DefaultAlertDialog(requireActivity()).apply {
                         setMessage("数值设置过大会造成卡顿")
                         setPositiveButton(R.string.got_it) {
                             binding.tvLogCacheSize.text = "${string}条"
-                            MyApp.mmkv().encode("log_cache_size", string.toInt())
+                            MyApp.mmkv().encode("log_cache_size", size)
                         }
                         setCancelable(false)
                         show()
                     }
                 } else {
                     binding.tvLogCacheSize.text = "${string}条"
-                    MyApp.mmkv().encode("log_cache_size", string.toInt())
+                    MyApp.mmkv().encode("log_cache_size", size)
                 }
             }
         }
@@ -123,9 +124,10 @@ class XieSppSettingsFragment : XieSppBaseSimpleBindingFragment<SettingsFragmentB
         //修改历史记录最大写入数量
         binding.itemWriteHistory.setOnClickListener {
             showNumberInputDialog(writeHisRecordSize.toString()) { string ->
+                val size = string.toIntOrNull() ?: return@showNumberInputDialog
                 binding.tvWriteHistory.text = string
                 // No upper bound is applied here, unlike the log cache size.
-                MyApp.mmkv().encode("write_history_records_size", string.toInt())
+                MyApp.mmkv().encode("write_history_records_size", size)
             }
         }
 

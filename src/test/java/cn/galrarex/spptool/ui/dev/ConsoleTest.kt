@@ -143,11 +143,15 @@ class ConsoleTest {
     }
 
     @Test
-    fun anEmptyValueIsNotSent() {
+    fun anEmptyOrNonHexValueIsNotSent() {
         val console = openConsole()
         console.window.decorView.click("写入数据")
-        latestDialog().findViewById<View>(R.id.tvOk).performClick()
+        val dialog = latestDialog()
+        dialog.findViewById<View>(R.id.tvOk).performClick()
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "写入内容不能为空" }
+        dialog.findViewById<EditText>(R.id.etHexValue).setText("0G")
+        dialog.findViewById<View>(R.id.tvOk).performClick()
+        waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "十六进制数据格式错误" }
         assertEquals(0, shadowOf(socket).outputStreamSink.available())
     }
 
@@ -159,11 +163,14 @@ class ConsoleTest {
         assertEquals(FastSendActivity::class.java.name, shadowOf(console).nextStartedActivity.component!!.className)
         runBlocking {
             DataSourceManager.getFastSendDataSource(console).save(FastSend().apply { name = "ping"; encoding = "hex"; cmd = "ABC"; addTime = 1 })
+            DataSourceManager.getFastSendDataSource(console).save(FastSend().apply { name = "bad"; encoding = "hex"; cmd = "0x1"; addTime = 2 })
         }
-        waitFor("the key") { console.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 1 }
+        waitFor("the keys") { console.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 2 }
         console.window.decorView.click("快捷发送")
         assertEquals(View.VISIBLE, console.findViewById<View>(R.id.layoutCusKeys).visibility)
-        waitFor("the key shown") { runCatching { console.window.decorView.withText("ping") }.isSuccess }
+        waitFor("the keys shown") { runCatching { console.window.decorView.withText("bad") }.isSuccess }
+        console.window.decorView.click("bad") // not hex: nothing goes out
+        waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "十六进制数据格式错误" }
         console.window.decorView.click("ping")
         assertEquals(listOf<Byte>(0x0A, 0xBC.toByte()), received(2).toList())
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "写入成功" }

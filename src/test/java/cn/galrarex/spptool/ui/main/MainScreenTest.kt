@@ -47,6 +47,14 @@ class MainScreenTest {
     }
 
     @Test
+    fun aRotationRecreatesTheMainScreenAndTheAppLivesOn() {
+        val main = startMain()
+        main.recreate() // as a configuration change does
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(main.isDestroyed) // and this line is still reached
+    }
+
+    @Test
     fun aNewerVersionIsPrompted() {
         backend.announceVersion(43, "1.4.2")
         startMain()

@@ -65,6 +65,15 @@ class SettingsTest {
         enterNumber("15", "3")
         assertEquals("3", view.findViewById<TextView>(R.id.tvWriteHistory).text.toString())
         assertEquals(3, MyApp.mmkv().decodeInt("write_history_records_size", 15)) // as XieSppWriteHistoryDataSource reads it
+
+        // an emptied field, or a number past Int, keeps what is stored
+        view.findViewById<View>(R.id.itemLogCacheSize).performClick()
+        enterNumber("6000000", "")
+        assertEquals(6_000_000, MyApp.mmkv().decodeInt("log_cache_size", 1000000))
+        view.findViewById<View>(R.id.itemWriteHistory).performClick()
+        enterNumber("3", "99999999999")
+        assertEquals("3", view.findViewById<TextView>(R.id.tvWriteHistory).text.toString())
+        assertEquals(3, MyApp.mmkv().decodeInt("write_history_records_size", 15))
     }
 
     @Test
