@@ -133,17 +133,17 @@ class GDTNativeAd(
         destroy()
         val activity = weakActivity.get() ?: return
         // Only the first native code slot (index 0) is used.
-        val codeId = account.getNativeCode(0)
-        val appId = codeId?.codeId
+        val code = account.getNativeCode(0)
+        val codeId = code?.codeId
         // A missing code id or a disabled slot fails at once without contacting the SDK.
-        if (appId.isNullOrEmpty() || codeId?.enabled != true) {
+        if (codeId.isNullOrEmpty() || code?.enabled != true) {
             onLoadFail()
             logger.e("TencentNativeAd 没有可用广告位")
         } else if (ErrorUtil.isNoTryErrorLimited(this)) {
             onLoadFail()
             logger.e("TencentNativeAd 不能重试错误还在时效中")
         } else {
-            val ad = NativeExpressAD(activity, ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), appId, this)
+            val ad = NativeExpressAD(activity, ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), codeId, this)
             ad.videoOption = VideoOption.Builder()
                 .setAutoPlayPolicy(1)
                 .setAutoPlayMuted(true)

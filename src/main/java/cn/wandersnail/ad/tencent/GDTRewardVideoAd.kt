@@ -123,9 +123,9 @@ class GDTRewardVideoAd(
 
     override fun loadAndShow(vertical: Boolean) {
         val activity = weakActivity.get() ?: return
-        val codeId = account.getRewardVideoCode(0)
-        val appId = codeId?.codeId
-        if (appId.isNullOrEmpty() || codeId?.enabled != true) {
+        val code = account.getRewardVideoCode(0)
+        val codeId = code?.codeId
+        if (codeId.isNullOrEmpty() || code?.enabled != true) {
             onLoadFail()
             logger.e("TencentRewardVideoAd 没有可用广告位")
         } else if (ErrorUtil.isNoTryErrorLimited(this)) {
@@ -135,7 +135,7 @@ class GDTRewardVideoAd(
             try {
                 // The loading dialog and timeout start only after loadAD is called; any exception
                 // here is reported as a load failure.
-                rewardAd = RewardVideoAD(activity, appId, this, true)
+                rewardAd = RewardVideoAD(activity, codeId, this, true)
                 rewardAd?.loadAD()
                 loadDialog.show()
                 startLoadTimeoutRunnable()

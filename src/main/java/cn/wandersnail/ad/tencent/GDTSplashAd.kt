@@ -124,12 +124,12 @@ class GDTSplashAd(
             handleCallback(false)
             return
         }
-        val codeId = account.run {
+        val code = account.run {
             // Slot 1 is preferred, and slot 0 is used only when slot 1 is null.
             getSplashCode(1) ?: getSplashCode(0)
         }
-        val appId = codeId?.codeId
-        if (appId.isNullOrEmpty() || codeId?.enabled != true) {
+        val codeId = code?.codeId
+        if (codeId.isNullOrEmpty() || code?.enabled != true) {
             handleCallback(false)
             adStateListener?.onLoadFail()
             logger.e("TencentSplashAd 没有可用广告位")
@@ -138,7 +138,7 @@ class GDTSplashAd(
             adStateListener?.onLoadFail()
             logger.e("TencentSplashAd 不能重试错误还在时效中")
         } else {
-            ad = SplashAD(activity, appId, this@GDTSplashAd, 0)
+            ad = SplashAD(activity, codeId, this@GDTSplashAd, 0)
             // Fetch only; showAd is called later in onADLoaded after the duplicate check.
             ad!!.fetchAdOnly()
             handler.postDelayed(timeoutRunnable, 5000)
