@@ -88,12 +88,12 @@ class KSInstlAd(account: AdAccount, activity: Activity, logger: AdLogger) : Inst
                 logger.d("KuaiShouInstlAd onRequestResult：$adNumber")
             }
 
-            override fun onError(i: Int, s: String?) {
-                logger.e("KuaiShouInstlAd onError: $i, $s")
+            override fun onError(code: Int, msg: String?) {
+                logger.e("KuaiShouInstlAd onError: $code, $msg")
                 onLoadFail()
                 // Only code 40003 also records a display time with false; every other code just
                 // reports failure.
-                if (i == 40003) {
+                if (code == 40003) {
                     saveDisplayTime(false)
                 }
             }
@@ -177,10 +177,10 @@ class KSInstlAd(account: AdAccount, activity: Activity, logger: AdLogger) : Inst
 
     private fun requestFullScreenVideo(scene: KsScene, vertical: Boolean) {
         KsAdSDK.getLoadManager()?.loadFullScreenVideoAd(scene, object : KsLoadManager.FullScreenVideoAdListener {
-            override fun onError(p0: Int, p1: String?) {
-                logger.e("KuaiShouInstlAd onError: $p0, $p1")
+            override fun onError(code: Int, msg: String?) {
+                logger.e("KuaiShouInstlAd onError: $code, $msg")
                 onLoadFail()
-                if (p0 == 40003) {
+                if (code == 40003) {
                     saveDisplayTime(false)
                 }
             }
@@ -210,9 +210,9 @@ class KSInstlAd(account: AdAccount, activity: Activity, logger: AdLogger) : Inst
                                     adStateListener?.onDismiss()
                                 }
 
-                                override fun onVideoPlayError(p0: Int, p1: Int) {
+                                override fun onVideoPlayError(code: Int, extra: Int) {
                                     //资源错误
-                                    logger.e("KuaiShouInstlAd onVideoPlayError：$p0，$p1")
+                                    logger.e("KuaiShouInstlAd onVideoPlayError：$code，$extra")
                                 }
 
                                 override fun onVideoPlayStart() {
