@@ -47,7 +47,7 @@ class KSNativeAd(
         weakActivity.get() ?: return
         // Any missing code, non-numeric id or disabled slot lands in the catch and fails the load
         // before the timeout starts.
-        var codeId = try {
+        val codeId = try {
             val code = account.getNativeCode(0)!!
             code.codeId!!.toLong().apply {
                 if (code.enabled != true) throw Exception()

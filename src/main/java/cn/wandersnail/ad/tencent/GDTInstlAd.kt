@@ -36,7 +36,7 @@ class GDTInstlAd(
     override fun destroy() {
         // Clearing the activity reference here means a later doShow does nothing.
         weakActivity.clear()
-        iad?.let { it.destroy() }
+        iad?.destroy()
         iad = null
     }
 
@@ -94,7 +94,7 @@ class GDTInstlAd(
     override fun onADClicked() {
         logger.d("TencentInstlAd onADClicked")
         //点击后关闭广告并释放Activity引用
-        iad?.let { it.close() }
+        iad?.close()
         weakActivity.clear()
         adStateListener?.onClicked()
     }

@@ -138,7 +138,7 @@ class GDTSplashAd(
             adStateListener?.onLoadFail()
             logger.e("TencentSplashAd 不能重试错误还在时效中")
         } else {
-            ad = SplashAD(activity, codeId, this@GDTSplashAd, 0)
+            ad = SplashAD(activity, codeId, this, 0)
             // Fetch only; showAd is called later in onADLoaded after the duplicate check.
             ad!!.fetchAdOnly()
             handler.postDelayed(timeoutRunnable, 5000)
