@@ -293,20 +293,20 @@ class AdProvider internal constructor(application: Application, mmkv: MMKV, priv
      * 权重越高，概率越大，每个权重乘以10000参与计算
      */
     private fun <T : IWeight> randomByWeight(ads: List<T>): T? {
-        val tempList = ArrayList<T>()
+        val candidates = ArrayList<T>()
         ads.forEach {
             // Entries with zero or negative weight are never picked, so an empty result means no
             // positive weight remained, not that the input was empty.
             if (it.weightValue() > 0) {
-                tempList.add(it)
+                candidates.add(it)
             }
         }
         return when {
-            tempList.isEmpty() -> null
-            tempList.size == 1 -> tempList[0]
+            candidates.isEmpty() -> null
+            candidates.size == 1 -> candidates[0]
             else -> {
                 var totalWeight = 0
-                tempList.forEach {
+                candidates.forEach {
                     totalWeight += it.weightValue() * 10000
                 }
                 // totalWeight is at least 20000 here, because at least two entries with a positive
@@ -315,7 +315,7 @@ class AdProvider internal constructor(application: Application, mmkv: MMKV, priv
                 val dice = Random().nextInt(totalWeight)
                 var current = 0
                 var target: T? = null
-                for (i in tempList) {
+                for (i in candidates) {
                     current += i.weightValue() * 10000
                     // dice ranges from 0 to totalWeight - 1 and is compared with <= against the
                     // running sum, so the first entry wins one extra value. With weights 1 and 3
@@ -448,10 +448,10 @@ class AdProvider internal constructor(application: Application, mmkv: MMKV, priv
         }
     }
 
-    internal fun loadAndShowInstlAd(ads: MutableList<PlatformAdProvider>, startTime: Long, activity: Activity, full: Boolean,
-                                   ori: Boolean, isForce: Boolean, loadTimeout: Int, onAdLoad: (AdBean<InstlAd>?) -> Unit,
+    internal fun loadAndShowInstlAd(ads: MutableList<PlatformAdProvider>, startTime: Long, activity: Activity, fullScreen: Boolean,
+                                   vertical: Boolean, isForce: Boolean, loadTimeout: Int, onAdLoad: (AdBean<InstlAd>?) -> Unit,
                                    callback: AdStateListener?, idle: AdPlatform? = null) {
-        createInstlAd(ads, activity, isForce, InstlAdLoadTask(loadTimeout, full, ori, callback, this, onAdLoad, ads, startTime, activity, isForce, idle), idle)
+        createInstlAd(ads, activity, isForce, InstlAdLoadTask(loadTimeout, fullScreen, vertical, callback, this, onAdLoad, ads, startTime, activity, isForce, idle), idle)
     }
 
     private fun createInstlAd(ads: MutableList<PlatformAdProvider>, activity: Activity, isForce: Boolean, callback: (AdBean<InstlAd>?) -> Unit, idle: AdPlatform? = null) {
