@@ -399,7 +399,7 @@ class AdProvider internal constructor(application: Application, mmkv: MMKV, priv
 
     internal fun loadAndShowBannerAd(ads: MutableList<PlatformAdProvider>, startTime: Long, activity: Activity, container: ViewGroup, isForce: Boolean,
                                     loadTimeout: Int, onAdLoad: (AdBean<BannerAd>?) -> Unit, listener: AdStateListener?, idle: AdPlatform? = null) {
-        createBannerAd(ads, activity, container, isForce, BannerAdLoadTask(loadTimeout, listener, this, onAdLoad, ads, startTime, activity, container, isForce, idle), idle)
+        createBannerAd(ads, activity, container, isForce, BannerAdLoadHandler(loadTimeout, listener, this, onAdLoad, ads, startTime, activity, container, isForce, idle), idle)
     }
 
     private fun createBannerAd(ads: MutableList<PlatformAdProvider>, activity: Activity, container: ViewGroup, isForce: Boolean, callback: (AdBean<BannerAd>?) -> Unit, idle: AdPlatform? = null) {
@@ -451,7 +451,7 @@ class AdProvider internal constructor(application: Application, mmkv: MMKV, priv
     internal fun loadAndShowInstlAd(ads: MutableList<PlatformAdProvider>, startTime: Long, activity: Activity, fullScreen: Boolean,
                                    vertical: Boolean, isForce: Boolean, loadTimeout: Int, onAdLoad: (AdBean<InstlAd>?) -> Unit,
                                    callback: AdStateListener?, idle: AdPlatform? = null) {
-        createInstlAd(ads, activity, isForce, InstlAdLoadTask(loadTimeout, fullScreen, vertical, callback, this, onAdLoad, ads, startTime, activity, isForce, idle), idle)
+        createInstlAd(ads, activity, isForce, InstlAdLoadHandler(loadTimeout, fullScreen, vertical, callback, this, onAdLoad, ads, startTime, activity, isForce, idle), idle)
     }
 
     private fun createInstlAd(ads: MutableList<PlatformAdProvider>, activity: Activity, isForce: Boolean, callback: (AdBean<InstlAd>?) -> Unit, idle: AdPlatform? = null) {
@@ -498,7 +498,7 @@ class AdProvider internal constructor(application: Application, mmkv: MMKV, priv
     internal fun loadAndShowNativeAd(ads: MutableList<PlatformAdProvider>, startTime: Long, activity: Activity, width: Int, isForce: Boolean,
                                     count: Int, loadTimeout: Int, onAdLoad: (AdBean<NativeAd>?) -> Unit,
                                     callback: NativeAd.Listener, idle: AdPlatform? = null) {
-        createNativeAd(ads, activity, width, isForce, NativeAdLoadTask(loadTimeout, count, callback, this, onAdLoad, ads, startTime, activity, width, isForce, idle), idle)
+        createNativeAd(ads, activity, width, isForce, NativeAdLoadHandler(loadTimeout, count, callback, this, onAdLoad, ads, startTime, activity, width, isForce, idle), idle)
     }
 
     private fun createNativeAd(ads: MutableList<PlatformAdProvider>, activity: Activity, width: Int, isForce: Boolean,
@@ -546,7 +546,7 @@ class AdProvider internal constructor(application: Application, mmkv: MMKV, priv
     internal fun loadAndShowRewardVideoAd(ads: MutableList<PlatformAdProvider>, startTime: Long, activity: Activity, loadDialog: ILoadingDialog,
                                          isVertical: Boolean, isForce: Boolean, loadTimeout: Int, callback: RewardVideoAd.Callback,
                                          idle: AdPlatform? = null) {
-        createRewardVideoAd(ads, activity, loadDialog, isForce, RewardVideoAdLoadTask(callback, loadTimeout, isVertical, ads, startTime, this, activity, loadDialog, isForce, idle), idle)
+        createRewardVideoAd(ads, activity, loadDialog, isForce, RewardVideoAdLoadHandler(callback, loadTimeout, isVertical, ads, startTime, this, activity, loadDialog, isForce, idle), idle)
     }
 
     private fun createRewardVideoAd(ads: MutableList<PlatformAdProvider>, activity: Activity, loadDialog: ILoadingDialog, isForce: Boolean,
@@ -680,7 +680,7 @@ class AdProvider internal constructor(application: Application, mmkv: MMKV, priv
         }
         val startTime = System.currentTimeMillis()
         loadAndShowNativeAd(ads.toMutableList(), startTime, activity, width, force, count, loadTimeout,
-                onAdLoad, NativeAdLoadCallback(listener, this, startTime, loadTimeout, activity, width,
+                onAdLoad, NativeAdRetryListener(listener, this, startTime, loadTimeout, activity, width,
                 force, count, onAdLoad, notPlatform), notPlatform)
     }
 
@@ -693,7 +693,7 @@ class AdProvider internal constructor(application: Application, mmkv: MMKV, priv
         }
         val startTime = System.currentTimeMillis()
         loadAndShowRewardVideoAd(ads.toMutableList(), startTime, activity, loadDialog, vertical, force, loadTimeout,
-                RewardVideoAdLoadCallback(callback, this, startTime, loadTimeout, activity, loadDialog, vertical, force, notPlatform), notPlatform)
+                RewardVideoAdCallbackWrapper(callback, this, startTime, loadTimeout, activity, loadDialog, vertical, force, notPlatform), notPlatform)
     }
 
     fun loadAndShowSplashAd(activity: Activity, container: ViewGroup, height: Int, useCustomSkipView: Boolean, force: Boolean,
