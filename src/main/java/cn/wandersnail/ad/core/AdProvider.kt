@@ -47,7 +47,7 @@ class AdProvider internal constructor(application: Application, mmkv: MMKV, priv
     }
 
     init {
-        logger.enabled = controller.isLogEnabled
+        logger.enabled = controller.isLogEnabled()
         // This static is set by every constructor call and serves getMMKV for all callers. Before
         // any instance exists, getMMKV falls back to the default multi-process instance.
         AdProvider.mmkv = mmkv

@@ -9,14 +9,14 @@ import org.json.JSONObject
  */
 internal object ShowHistory {
     private fun setOrPutDisplayTime(type: String, time: Long? = null): Long {
-        return AdProvider.MMKV.decodeString("_router_ad_type_show_history")
+        return AdProvider.getMMKV().decodeString("_router_ad_type_show_history")
             .let { if (!it.isNullOrEmpty()) JSONObject(it) else JSONObject() }
             .let {
                 // Passing a time writes it and returns it; passing null only reads, and a missing
                 // key reads as 0.
                 if (time != null) {
                     it.put(type, time)
-                    AdProvider.MMKV.encode("_router_ad_type_show_history", it.toString())
+                    AdProvider.getMMKV().encode("_router_ad_type_show_history", it.toString())
                     time
                 } else {
                     it.optLong(type)
@@ -25,14 +25,14 @@ internal object ShowHistory {
     }
 
     private fun setOrPutDailyDisplayTimes(type: String, times: Int? = null): Int {
-        return AdProvider.MMKV.decodeString("_router_ad_type_show_daily_times")
+        return AdProvider.getMMKV().decodeString("_router_ad_type_show_daily_times")
             .let { if (!it.isNullOrEmpty()) JSONObject(it) else JSONObject() }
             .let {
                 // Counts are stored without a date; they only count for today when paired with a
                 // success time from today.
                 if (times != null) {
                     it.put(type, times)
-                    AdProvider.MMKV.encode("_router_ad_type_show_daily_times", it.toString())
+                    AdProvider.getMMKV().encode("_router_ad_type_show_daily_times", it.toString())
                     times
                 } else {
                     it.optInt(type)
@@ -41,12 +41,12 @@ internal object ShowHistory {
     }
 
     private fun setOrPutSuccessDisplayTime(type: String, time: Long? = null): Long {
-        return AdProvider.MMKV.decodeString("_router_ad_type_show_success_history")
+        return AdProvider.getMMKV().decodeString("_router_ad_type_show_success_history")
             .let { if (!it.isNullOrEmpty()) JSONObject(it) else JSONObject() }
             .let {
                 if (time != null) {
                     it.put(type, time)
-                    AdProvider.MMKV.encode("_router_ad_type_show_success_history", it.toString())
+                    AdProvider.getMMKV().encode("_router_ad_type_show_success_history", it.toString())
                     time
                 } else {
                     it.optLong(type)
@@ -63,7 +63,7 @@ internal object ShowHistory {
     }
 
     private fun setOrPutDisplayTime(platform: String, type: String, time: Long? = null): Long {
-        return AdProvider.MMKV.decodeString("_router_ad_show_histories")
+        return AdProvider.getMMKV().decodeString("_router_ad_show_histories")
             .let { if (!it.isNullOrEmpty()) JSONObject(it) else JSONObject() }
             .let { json ->
                 var platObj = json.optJSONObject(platform)
@@ -75,7 +75,7 @@ internal object ShowHistory {
                 }
                 if (time != null) {
                     platObj.put(type, time)
-                    AdProvider.MMKV.encode("_router_ad_show_histories", json.toString())
+                    AdProvider.getMMKV().encode("_router_ad_show_histories", json.toString())
                     time
                 } else {
                     platObj.optLong(type)
@@ -84,7 +84,7 @@ internal object ShowHistory {
     }
 
     private fun setOrPutDailyDisplayTimes(platform: String, type: String, times: Int? = null): Int {
-        return AdProvider.MMKV.decodeString("_router_ad_show_daily_times")
+        return AdProvider.getMMKV().decodeString("_router_ad_show_daily_times")
             .let { if (!it.isNullOrEmpty()) JSONObject(it) else JSONObject() }
             .let { json ->
                 var platObj = json.optJSONObject(platform)
@@ -94,7 +94,7 @@ internal object ShowHistory {
                 }
                 if (times != null) {
                     platObj.put(type, times)
-                    AdProvider.MMKV.encode("_router_ad_show_daily_times", json.toString())
+                    AdProvider.getMMKV().encode("_router_ad_show_daily_times", json.toString())
                     times
                 } else {
                     platObj.optInt(type)
@@ -103,7 +103,7 @@ internal object ShowHistory {
     }
 
     private fun setOrPutSuccessDisplayTime(platform: String, type: String, time: Long? = null): Long {
-        return AdProvider.MMKV.decodeString("_router_ad_show_success_history")
+        return AdProvider.getMMKV().decodeString("_router_ad_show_success_history")
             .let { if (!it.isNullOrEmpty()) JSONObject(it) else JSONObject() }
             .let { json ->
                 var platObj = json.optJSONObject(platform)
@@ -113,7 +113,7 @@ internal object ShowHistory {
                 }
                 if (time != null) {
                     platObj.put(type, time)
-                    AdProvider.MMKV.encode("_router_ad_show_success_history", json.toString())
+                    AdProvider.getMMKV().encode("_router_ad_show_success_history", json.toString())
                     time
                 } else {
                     platObj.optLong(type)
@@ -166,6 +166,6 @@ internal object ShowHistory {
         // The all-platform count runs the same read-then-write order against its own keys.
         setOrPutDailyDisplayTimes(type, getDailyDisplayTimes(type) + 1)
         setOrPutSuccessDisplayTime(type, time)
-        AdProvider.MMKV.encode("_router_ad_latest_show_platform", platform)
+        AdProvider.getMMKV().encode("_router_ad_latest_show_platform", platform)
     }
 }

@@ -116,13 +116,13 @@ class KSAdProvider : PlatformAdProvider {
 
                 // Let the SDK fetch the OAID itself only when the app does not supply one
                 override fun canUseOaid(): Boolean {
-                    return controller.oaid.isNullOrEmpty()
+                    return controller.getOaid().isNullOrEmpty()
                 }
 
                 // The SDK override returns a non-null String, so a missing value becomes "". The
                 // same holds for getImei and getMacAddress.
                 override fun getOaid(): String {
-                    return controller.oaid ?: ""
+                    return controller.getOaid() ?: ""
                 }
 
                 override fun canUsePhoneState(): Boolean {
@@ -130,11 +130,11 @@ class KSAdProvider : PlatformAdProvider {
                 }
 
                 override fun getImei(): String {
-                    return controller.imei ?: ""
+                    return controller.getImei() ?: ""
                 }
 
                 override fun getMacAddress(): String {
-                    return controller.macAddress ?: ""
+                    return controller.getMacAddress() ?: ""
                 }
 
                 override fun canReadInstalledPackages(): Boolean {
@@ -146,8 +146,8 @@ class KSAdProvider : PlatformAdProvider {
                 }
             }).build()
         // Both recommendation flags are set before KsAdSDK.init runs.
-        KsAdSDK.setPersonalRecommend(controller.isPersonalAdsEnabled)
-        KsAdSDK.setProgrammaticRecommend(controller.isProgrammaticAdsEnabled)
+        KsAdSDK.setPersonalRecommend(controller.isPersonalAdsEnabled())
+        KsAdSDK.setProgrammaticRecommend(controller.isProgrammaticAdsEnabled())
         // Moves initState from -1 to 1 or 0 based only on the init result; nothing resets it to
         // -1.
         initState = if (KsAdSDK.init(application, sdkConfig)) {

@@ -48,7 +48,7 @@ class GDTAdProvider : PlatformAdProvider {
         this.logger = logger
         // Privacy settings are pushed to GlobalSetting before GDTAdSdk.init so the SDK starts with
         // the user's choices already applied.
-        GlobalSetting.setPersonalizedState(if (controller.isPersonalAdsEnabled) 1 else 0)
+        GlobalSetting.setPersonalizedState(if (controller.isPersonalAdsEnabled()) 1 else 0)
         //是否允许SDK读取应用安装列表
         GlobalSetting.setEnableCollectAppInstallStatus(controller.canReadAppList())
         //设置隐私权限开关，限制SDK读取部分设备信息
@@ -60,7 +60,7 @@ class GDTAdProvider : PlatformAdProvider {
         privacyMap["device_id"] = controller.canReadPhoneState()
         privacyMap["location"] = controller.canReadLocation()
         GlobalSetting.setAgreeReadPrivacyInfo(privacyMap)
-        GDTAdSdk.init(application, account.getUnionAppId())
+        GDTAdSdk.init(application, account.unionAppId)
         // Channel names not listed here, including an empty string, map to 999.
         val channelId = when (channel) {
             "tencent" -> 9
@@ -79,7 +79,7 @@ class GDTAdProvider : PlatformAdProvider {
         // half-initialized SDK.
         initState = 1
         ErrorUtil.loadErrorCodes()
-        logger.d("优量汇初始化，appid = ${account.getUnionAppId()}，owner = ${account.getOwner()}")
+        logger.d("优量汇初始化，appid = ${account.unionAppId}，owner = ${account.owner}")
     }
     
     override fun getInitState() = initState

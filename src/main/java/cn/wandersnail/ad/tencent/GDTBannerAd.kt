@@ -69,7 +69,7 @@ class GDTBannerAd(
         // Without a usable ratio the height defaults to width / 6.4; for example, 1080 px wide
         // gives 168.75, rounded to 169.
         var screenHeight = screenWidth / 6.4f
-        val ratio = code.getRatio()
+        val ratio = code.ratio
         if (ratio != null) {
             // Only a "digits:digits" ratio is applied, so "3:1" on 1080 px gives 360, while
             // "3.5:1" or "" keeps the default.
