@@ -14,28 +14,28 @@ import cn.wandersnail.internal.uicommon.R;
 import cn.wandersnail.widget.textview.SwitchButton;
 
 /**
- * View binding for the ad_settings_dialog_content layout: b = ads may use the location, c =
- * personalised ads, d = programmatic ads.
+ * View binding for the ad_settings_dialog_content layout.
  */
 public final class AdSettingsDialogContentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final SwitchButton b;
+  public final SwitchButton switchAdUseLocation;
 
   @NonNull
-  public final SwitchButton c;
+  public final SwitchButton switchPersonalAds;
 
   @NonNull
-  public final SwitchButton d;
+  public final SwitchButton switchProgrammaticAds;
 
-  private AdSettingsDialogContentBinding(@NonNull LinearLayout rootView, @NonNull SwitchButton b,
-      @NonNull SwitchButton c, @NonNull SwitchButton d) {
+  private AdSettingsDialogContentBinding(@NonNull LinearLayout rootView,
+      @NonNull SwitchButton switchAdUseLocation, @NonNull SwitchButton switchPersonalAds,
+      @NonNull SwitchButton switchProgrammaticAds) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
+    this.switchAdUseLocation = switchAdUseLocation;
+    this.switchPersonalAds = switchPersonalAds;
+    this.switchProgrammaticAds = switchProgrammaticAds;
   }
 
   @Override
@@ -64,24 +64,25 @@ public final class AdSettingsDialogContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.switchAdUseLocation;
-      SwitchButton b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      SwitchButton switchAdUseLocation = ViewBindings.findChildViewById(rootView, id);
+      if (switchAdUseLocation == null) {
         break missingId;
       }
 
       id = R.id.switchPersonalAds;
-      SwitchButton c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      SwitchButton switchPersonalAds = ViewBindings.findChildViewById(rootView, id);
+      if (switchPersonalAds == null) {
         break missingId;
       }
 
       id = R.id.switchProgrammaticAds;
-      SwitchButton d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      SwitchButton switchProgrammaticAds = ViewBindings.findChildViewById(rootView, id);
+      if (switchProgrammaticAds == null) {
         break missingId;
       }
 
-      return new AdSettingsDialogContentBinding((LinearLayout) rootView, b, c, d);
+      return new AdSettingsDialogContentBinding((LinearLayout) rootView, switchAdUseLocation, switchPersonalAds,
+          switchProgrammaticAds);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

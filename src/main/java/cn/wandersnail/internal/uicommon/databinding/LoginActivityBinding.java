@@ -14,45 +14,45 @@ import cn.wandersnail.internal.uicommon.R;
 import cn.wandersnail.internal.uicommon.login.LoginViewModel;
 
 /**
- * Binding for the login_activity layout: a = 百度, b = 抖音, c = QQ, d = 微信, g = 微博 login buttons,
- * e = close, f = e-mail login.
+ * Binding for the login_activity layout.
  */
 public abstract class LoginActivityBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView a;
+  public final AppCompatTextView tvBaiDu;
 
   @NonNull
-  public final AppCompatTextView b;
+  public final AppCompatTextView tvDouYin;
 
   @NonNull
-  public final AppCompatTextView c;
+  public final AppCompatTextView tvQQ;
 
   @NonNull
-  public final AppCompatTextView d;
+  public final AppCompatTextView tvWeiXin;
 
   @NonNull
-  public final AppCompatTextView e;
+  public final AppCompatTextView tvClose;
 
   @NonNull
-  public final AppCompatTextView f;
+  public final AppCompatTextView tvEmail;
 
   @NonNull
-  public final AppCompatTextView g;
+  public final AppCompatTextView tvWeiBo;
 
   @Bindable
   protected LoginViewModel mViewModel;
 
   protected LoginActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView a, AppCompatTextView b, AppCompatTextView c, AppCompatTextView d,
-      AppCompatTextView e, AppCompatTextView f, AppCompatTextView g) {
+      AppCompatTextView tvBaiDu, AppCompatTextView tvDouYin, AppCompatTextView tvQQ,
+      AppCompatTextView tvWeiXin, AppCompatTextView tvClose, AppCompatTextView tvEmail,
+      AppCompatTextView tvWeiBo) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+    this.tvBaiDu = tvBaiDu;
+    this.tvDouYin = tvDouYin;
+    this.tvQQ = tvQQ;
+    this.tvWeiXin = tvWeiXin;
+    this.tvClose = tvClose;
+    this.tvEmail = tvEmail;
+    this.tvWeiBo = tvWeiBo;
   }
 
   public abstract void setViewModel(@Nullable LoginViewModel viewModel);

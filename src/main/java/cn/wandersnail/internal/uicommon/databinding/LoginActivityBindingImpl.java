@@ -58,12 +58,12 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
             , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
             );
-        this.a.setTag(null);
-        this.b.setTag(null);
-        this.c.setTag(null);
-        this.d.setTag(null);
-        this.f.setTag(null);
-        this.g.setTag(null);
+        this.tvBaiDu.setTag(null);
+        this.tvDouYin.setTag(null);
+        this.tvQQ.setTag(null);
+        this.tvWeiXin.setTag(null);
+        this.tvEmail.setTag(null);
+        this.tvWeiBo.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView7 = (androidx.appcompat.widget.AppCompatCheckBox) bindings[7];
@@ -151,22 +151,22 @@ public class LoginActivityBindingImpl extends LoginActivityBinding implements cn
         LoginViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0x601L) != 0) {
-            this.c.setVisibility(visibility(0, viewModel != null ? viewModel.getSupportQQ() : null));
+            this.tvQQ.setVisibility(visibility(0, viewModel != null ? viewModel.getSupportQQ() : null));
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            this.d.setVisibility(visibility(1, viewModel != null ? viewModel.getSupportWeiXin() : null));
+            this.tvWeiXin.setVisibility(visibility(1, viewModel != null ? viewModel.getSupportWeiXin() : null));
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            this.g.setVisibility(visibility(2, viewModel != null ? viewModel.getSupportWeiBo() : null));
+            this.tvWeiBo.setVisibility(visibility(2, viewModel != null ? viewModel.getSupportWeiBo() : null));
         }
         if ((dirtyFlags & 0x608L) != 0) {
-            this.b.setVisibility(visibility(3, viewModel != null ? viewModel.getSupportDouYin() : null));
+            this.tvDouYin.setVisibility(visibility(3, viewModel != null ? viewModel.getSupportDouYin() : null));
         }
         if ((dirtyFlags & 0x610L) != 0) {
-            this.a.setVisibility(visibility(4, viewModel != null ? viewModel.getSupportBaiDu() : null));
+            this.tvBaiDu.setVisibility(visibility(4, viewModel != null ? viewModel.getSupportBaiDu() : null));
         }
         if ((dirtyFlags & 0x620L) != 0) {
-            this.f.setVisibility(visibility(5, viewModel != null ? viewModel.getSupportEmail() : null));
+            this.tvEmail.setVisibility(visibility(5, viewModel != null ? viewModel.getSupportEmail() : null));
         }
         if ((dirtyFlags & 0x640L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.mboundView7, readValue(6, viewModel != null ? viewModel.getAgree() : null));

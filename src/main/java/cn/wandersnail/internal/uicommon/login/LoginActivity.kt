@@ -118,7 +118,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
         viewModel.updateDouYinSupported(douYinKey?.isNotEmpty() == true)
         viewModel.updateBaiDuSupported(baiDuKey?.isNotEmpty() == true)
         
-        binding.c.setOnClickListener {
+        binding.tvQQ.setOnClickListener {
             // The `!!` assumes the view model initialises agree to a non-null value before any
             // click.
             if (viewModel.agree.value!!) {
@@ -135,7 +135,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                 ToastUtils.showShort("请先阅读并同意我们的隐私政策")
             }
         }
-        binding.g.setOnClickListener {
+        binding.tvWeiBo.setOnClickListener {
             if (viewModel.agree.value!!) {
                 loadDialog.show()
                 if (login !is WeiBoLogin) {
@@ -147,7 +147,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                 ToastUtils.showShort("请先阅读并同意我们的隐私政策")
             }
         }
-        binding.d.setOnClickListener {
+        binding.tvWeiXin.setOnClickListener {
             if (viewModel.agree.value!!) {
                 loadDialog.show()
                 if (login !is WeiXinLogin) {
@@ -159,7 +159,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                 ToastUtils.showShort("请先阅读并同意我们的隐私政策")
             }
         }
-        binding.b.setOnClickListener {
+        binding.tvDouYin.setOnClickListener {
             if (viewModel.agree.value!!) {
                 loadDialog.show()
                 if (login !is DouYinLogin) {
@@ -171,7 +171,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                 ToastUtils.showShort("请先阅读并同意我们的隐私政策")
             }
         }
-        binding.a.setOnClickListener {
+        binding.tvBaiDu.setOnClickListener {
             if (viewModel.agree.value!!) {
                 loadDialog.show()
                 if (login !is BaiDuLogin) {
@@ -192,7 +192,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                 finish()
             }
         }
-        binding.f.setOnClickListener {
+        binding.tvEmail.setOnClickListener {
             if (viewModel.agree.value!!) {
                 launcher.launch(Intent(this, EmailLoginActivity::class.java).apply {
                     // Forwards the caller's register flag, which defaults to true when the extra
@@ -204,7 +204,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
             }
         }
         // Closes without setResult, so the caller sees RESULT_CANCELED.
-        binding.e.setOnClickListener {
+        binding.tvClose.setOnClickListener {
             finish()
         }
     }

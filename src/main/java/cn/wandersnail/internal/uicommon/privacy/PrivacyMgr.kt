@@ -140,27 +140,25 @@ object PrivacyMgr {
      * 个性化广告设置对话框
      */
     fun showAdSettingsDialog(activity: Activity, okListener: View.OnClickListener) {
-        // Switch b is the location setting, c is personalised ads and d is programmatic ads, as
-        // the positive button shows.
         val binding = AdSettingsDialogContentBinding.inflate(activity.layoutInflater)
         // All three switches take the same thumb colour and a back colour derived from the theme's
         // colorPrimary.
-        binding.c.thumbColor = SwitchButton.getDefaultThumbColor()
-        binding.c.backColor = ColorUtil.getSwitchButtonBackColor(
+        binding.switchPersonalAds.thumbColor = SwitchButton.getDefaultThumbColor()
+        binding.switchPersonalAds.backColor = ColorUtil.getSwitchButtonBackColor(
             ColorUtil.getColorByAttrId(
                 activity,
                 R.attr.colorPrimary
             )
         )
-        binding.b.thumbColor = SwitchButton.getDefaultThumbColor()
-        binding.b.backColor = ColorUtil.getSwitchButtonBackColor(
+        binding.switchAdUseLocation.thumbColor = SwitchButton.getDefaultThumbColor()
+        binding.switchAdUseLocation.backColor = ColorUtil.getSwitchButtonBackColor(
             ColorUtil.getColorByAttrId(
                 activity,
                 R.attr.colorPrimary
             )
         )
-        binding.d.thumbColor = SwitchButton.getDefaultThumbColor()
-        binding.d.backColor = ColorUtil.getSwitchButtonBackColor(
+        binding.switchProgrammaticAds.thumbColor = SwitchButton.getDefaultThumbColor()
+        binding.switchProgrammaticAds.backColor = ColorUtil.getSwitchButtonBackColor(
             ColorUtil.getColorByAttrId(
                 activity,
                 R.attr.colorPrimary
@@ -174,9 +172,9 @@ object PrivacyMgr {
             .setContentView(binding.root)
             .setPositiveButton("确定") {
                 // Each setting is saved from the switch's checked state.
-                setAdUseLocationEnabled(binding.b.isChecked)
-                setPersonalAdsEnabled(binding.c.isChecked)
-                setProgrammaticAdsEnabled(binding.d.isChecked)
+                setAdUseLocationEnabled(binding.switchAdUseLocation.isChecked)
+                setPersonalAdsEnabled(binding.switchPersonalAds.isChecked)
+                setProgrammaticAdsEnabled(binding.switchProgrammaticAds.isChecked)
                 okListener.onClick(it)
             }
             .setCancelable(false)
