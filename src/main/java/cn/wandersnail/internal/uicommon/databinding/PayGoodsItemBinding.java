@@ -23,19 +23,19 @@ public abstract class PayGoodsItemBinding extends ViewDataBinding {
   public final ConstraintLayout layoutAmount;
 
   @NonNull
-  public final AppCompatTextView amount;
+  public final AppCompatTextView tvAmount;
 
   @NonNull
-  public final AppCompatTextView moneySymbol;
+  public final AppCompatTextView tvMoneySymbol;
 
   @NonNull
-  public final AppCompatTextView price;
+  public final AppCompatTextView tvPrice;
 
   @NonNull
-  public final AppCompatTextView quantity;
+  public final AppCompatTextView tvQuantity;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView tvTitle;
 
   /**
    * Has no setter logic beyond storage in the Impl; changing it never schedules a rebind.
@@ -50,15 +50,15 @@ public abstract class PayGoodsItemBinding extends ViewDataBinding {
   protected Boolean checked;
 
   protected PayGoodsItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout layoutAmount, AppCompatTextView amount, AppCompatTextView moneySymbol,
-      AppCompatTextView price, AppCompatTextView quantity, AppCompatTextView title) {
+      ConstraintLayout layoutAmount, AppCompatTextView tvAmount, AppCompatTextView tvMoneySymbol,
+      AppCompatTextView tvPrice, AppCompatTextView tvQuantity, AppCompatTextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutAmount = layoutAmount;
-    this.amount = amount;
-    this.moneySymbol = moneySymbol;
-    this.price = price;
-    this.quantity = quantity;
-    this.title = title;
+    this.tvAmount = tvAmount;
+    this.tvMoneySymbol = tvMoneySymbol;
+    this.tvPrice = tvPrice;
+    this.tvQuantity = tvQuantity;
+    this.tvTitle = tvTitle;
   }
 
   /**

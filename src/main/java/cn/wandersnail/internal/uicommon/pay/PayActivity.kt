@@ -85,15 +85,15 @@ class PayActivity : InternalDataBindingActivity<PayViewModel, PayActivityBinding
                 unitPrice *= goods.wholesaleDiscount1!!//折扣价
             }
             try {
-                holder.itemBinding.amount.typeface = Typeface.createFromAsset(assets, "font/DINCond-Bold.otf")
+                holder.itemBinding.tvAmount.typeface = Typeface.createFromAsset(assets, "font/DINCond-Bold.otf")
             } catch (_: Throwable) {}
             val amount = unitPrice * quantity//总价
             // The unit price keeps up to 3 decimals because discounts can leave fractions of a
             // cent, while the total keeps 2. Trailing zeros are then stripped.
-            holder.itemBinding.price.text = "¥" + StringUtils.subZeroAndDot("%.3f".format(unitPrice))
-            holder.itemBinding.amount.text = StringUtils.subZeroAndDot("%.2f".format(amount))
-            holder.itemBinding.title.text = goods.name
-            holder.itemBinding.quantity.text = "x$quantity"
+            holder.itemBinding.tvPrice.text = "¥" + StringUtils.subZeroAndDot("%.3f".format(unitPrice))
+            holder.itemBinding.tvAmount.text = StringUtils.subZeroAndDot("%.2f".format(amount))
+            holder.itemBinding.tvTitle.text = goods.name
+            holder.itemBinding.tvQuantity.text = "x$quantity"
             val layoutParams = holder.itemBinding.root.layoutParams as RecyclerView.LayoutParams
             // Rows are recycled, so every branch sets both margins. The outer 20dp edges go on the
             // first and last items only. With a single item only the first branch runs, which
