@@ -2,6 +2,7 @@ package cn.wandersnail.internal.utils
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import cn.wandersnail.commons.base.AppHolder
@@ -63,7 +64,7 @@ object AppInfoUtil {
     fun getAppName(context: Context = AppHolder.getInstance().context): CharSequence {
         return runCatching {
             with(context.packageManager) {
-                getApplicationLabel(getApplicationInfo(context.packageName, 0x80))
+                getApplicationLabel(getApplicationInfo(context.packageName, PackageManager.GET_META_DATA))
             }
         }.getOrDefault("")
     }
@@ -71,9 +72,8 @@ object AppInfoUtil {
     fun getBuildVersion(context: Context = AppHolder.getInstance().context): Int {
         if (buildVersion == null) {
             runCatching {
-                // 0x80 requests meta-data; -1 marks a missing key, which is turned into the
-                // NoSuchElementException below.
-                val value = context.packageManager.getApplicationInfo(context.packageName, 0x80).metaData.getInt("BUILD_VERSION", -1)
+                // -1 marks a missing key, which is turned into the NoSuchElementException below.
+                val value = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData.getInt("BUILD_VERSION", -1)
                 if (value == -1) {
                     throw Throwable()
                 }

@@ -13,6 +13,7 @@ import cn.wandersnail.internal.api.entity.req.TencentLoginReq
 import cn.wandersnail.internal.api.entity.req.WeiBoLoginReq
 import cn.wandersnail.internal.api.entity.resp.AppUniversal
 import cn.wandersnail.internal.api.entity.resp.LoginVO
+import cn.wandersnail.internal.api.entity.resp.OpenPlatformInfo
 import cn.wandersnail.internal.uicommon.InternalDataBindingActivity
 import cn.wandersnail.internal.uicommon.databinding.LoginActivityBinding
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
@@ -98,11 +99,11 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
-        val qqKey = getAppKey("QQ")
-        val weiXinKey = getAppKey("WeiXin")
-        val weiBoKey = getAppKey("WeiBo")
-        val douYinKey = getAppKey("DouYin")
-        val baiDuKey = getAppKey("BaiDu")
+        val qqKey = getAppKey(OpenPlatformInfo.PLATFORM_QQ)
+        val weiXinKey = getAppKey(OpenPlatformInfo.PLATFORM_WEIXIN)
+        val weiBoKey = getAppKey(OpenPlatformInfo.PLATFORM_WEIBO)
+        val douYinKey = getAppKey(OpenPlatformInfo.PLATFORM_DOUYIN)
+        val baiDuKey = getAppKey(OpenPlatformInfo.PLATFORM_BAIDU)
         val privacyPolicyUrl = intent.getStringExtra("privacy_policy_url")
         val userAgreementUrl = intent.getStringExtra("user_agreement_url")
         // The links are shown only for a non-empty URL. A missing extra and an empty string both

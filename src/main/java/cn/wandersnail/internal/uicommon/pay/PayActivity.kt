@@ -26,6 +26,7 @@ import cn.wandersnail.internal.uicommon.databinding.PayGoodsItemBinding
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
 import cn.wandersnail.internal.uicommon.vip.PayMethodRecyclerAdapter
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -377,8 +378,7 @@ class PayActivity : InternalDataBindingActivity<PayViewModel, PayActivityBinding
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWXPayResult(result: WXPayResult) {
         viewModel.paying.value = false
-        // -2：用户取消支付
-        if (result.code == -2) {
+        if (result.code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             ToastUtils.showShort("支付已取消")
         } else if (viewModel.activeOrderId.isNotEmpty()) {
             viewModel.queryPayResult(viewModel.activeOrderId)

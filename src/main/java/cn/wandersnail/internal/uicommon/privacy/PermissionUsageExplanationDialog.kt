@@ -2,6 +2,7 @@ package cn.wandersnail.internal.uicommon.privacy
 
 import android.app.Activity
 import android.graphics.Color
+import android.view.ViewGroup
 import cn.wandersnail.commons.helper.SolidDrawableBuilder
 import cn.wandersnail.commons.util.UiUtils
 import cn.wandersnail.internal.uicommon.databinding.PermissionUsageExplanationDialogBinding
@@ -15,8 +16,7 @@ class PermissionUsageExplanationDialog(activity: Activity, private val binding: 
         get() = binding.tvTitle.text ?: ""
 
     init {
-        // -1 matches MATCH_PARENT, so the dialog fills the window in both directions.
-        setSize(-1, -1)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding.rootLayout.background = SolidDrawableBuilder().apply {
             setNormalColor(Color.WHITE)
             setPressedColor(Color.WHITE)

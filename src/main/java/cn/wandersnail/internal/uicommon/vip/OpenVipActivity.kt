@@ -25,6 +25,7 @@ import cn.wandersnail.internal.uicommon.databinding.OpenVipActivityBinding
 import cn.wandersnail.internal.uicommon.databinding.VipGoodsItemBinding
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -118,7 +119,7 @@ class OpenVipActivity : InternalDataBindingActivity<OpenVipViewModel, OpenVipAct
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.tvPayTips.text = intent.getStringExtra("pay_tips") ?: ""
+        binding.tvPayTips.text = intent.getStringExtra(EXTRA_PAY_TIPS) ?: ""
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -293,9 +294,9 @@ class OpenVipActivity : InternalDataBindingActivity<OpenVipViewModel, OpenVipAct
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWXPayResult(result: WXPayResult) {
         viewModel.paying.value = false
-        // In this handler, a code of -2 means the payment was cancelled and the order is not
-        // queried. Any other code queries the active order, but only when an order id exists.
-        if (result.code == -2) {
+        // A cancelled payment is not queried. Any other code queries the active order, but only
+        // when an order id exists.
+        if (result.code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             ToastUtils.showShort("支付已取消")
         } else if (viewModel.activeOrderId.isNotEmpty()){
             viewModel.queryPayResult(viewModel.activeOrderId)

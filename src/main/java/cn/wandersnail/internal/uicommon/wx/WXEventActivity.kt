@@ -6,6 +6,7 @@ import android.os.Bundle
 import cn.wandersnail.commons.util.Logger
 import cn.wandersnail.internal.api.Api
 import cn.wandersnail.internal.api.entity.resp.AppUniversal
+import cn.wandersnail.internal.api.entity.resp.OpenPlatformInfo
 import cn.wandersnail.internal.entity.WXAuthResult
 import cn.wandersnail.internal.entity.WXPayResult
 import com.tencent.mm.opensdk.constants.ConstantsAPI
@@ -24,7 +25,7 @@ class WXEventActivity : Activity(), IWXAPIEventHandler {
     private var api: IWXAPI? = null
 
     private fun getAppId(): String? {
-        return Api.cache().get(AppUniversal::class.java)?.openPlatformApps?.find { it.platform == "WeiXin" }?.appKey
+        return Api.cache().get(AppUniversal::class.java)?.openPlatformApps?.find { it.platform == OpenPlatformInfo.PLATFORM_WEIXIN }?.appKey
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
