@@ -135,7 +135,7 @@ public class PayGoodsItemBindingImpl extends PayGoodsItemBinding  {
         }
         java.lang.Boolean checked = this.checked;
         int checkedViewVisibleViewGone = 0;
-        int checkedViewGoneView8View0 = 0;
+        int checkedViewGoneViewVisible = 0;
         boolean checkedBoolean = false;
 
         // Runs when checked changed (0x2) or after invalidateAll (0x4); position changes (0x1)
@@ -161,7 +161,7 @@ public class PayGoodsItemBindingImpl extends PayGoodsItemBinding  {
                 checkedViewVisibleViewGone = checkedBoolean ? View.VISIBLE : View.GONE;
 
                 // read checked ? View.GONE : View.VISIBLE
-                checkedViewGoneView8View0 = checkedBoolean ? View.GONE : View.VISIBLE;
+                checkedViewGoneViewVisible = checkedBoolean ? View.GONE : View.VISIBLE;
         }
         // batch finished
 
@@ -171,7 +171,7 @@ public class PayGoodsItemBindingImpl extends PayGoodsItemBinding  {
             this.mboundView1.setVisibility(checkedViewVisibleViewGone);
             // The two views are mutually exclusive: checked true shows view 1 and hides view 2,
             // null or false the reverse.
-            this.mboundView2.setVisibility(checkedViewGoneView8View0);
+            this.mboundView2.setVisibility(checkedViewGoneViewVisible);
         }
     }
     // dirty flag

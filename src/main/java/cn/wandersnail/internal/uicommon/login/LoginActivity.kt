@@ -59,11 +59,11 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                     // regInvited filled in.
                     if (universal?.inviteCodePromotion == true) {
                         Api.instance().queryRegisterIfInvited(object : RespDataCallback<Boolean> {
-                            override fun onResponse(success: Boolean, code: Int, msg: String, b: Boolean?) {
+                            override fun onResponse(success: Boolean, code: Int, msg: String, invited: Boolean?) {
                                 loadDialog.dismiss()
                                 if (vo != null) {
                                     // 仅当明确返回false时才视为未被邀请注册
-                                    vo.isRegInvited = b != false
+                                    vo.isRegInvited = invited != false
                                     Api.cache().cache(vo)
                                 }
                                 setResult(RESULT_OK, Intent().apply {

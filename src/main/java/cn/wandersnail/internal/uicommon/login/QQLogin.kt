@@ -67,7 +67,7 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
                     callback(null)
                 }
 
-                override fun onResponse(response: Response<ResponseBody>, rawData: String?, newBaseUrl: String?) {
+                override fun onResponse(response: Response<ResponseBody>, rawData: String?, errorBody: String?) {
                     // An empty body, unparsable JSON or a missing unionid field all give null to
                     // the callback.
                     if (rawData != null && rawData.isNotEmpty()) {
@@ -127,7 +127,7 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
                     val figureurl100 = jsonObj.optString("figureurl_qq_2")
                     val figureUrl = jsonObj.optString("figureurl")
                     // The avatar probe does a blocking network call, so it runs on its own thread.
-                    // handlerUserInfo is therefore also called from that thread.
+                    // handleUserInfo is therefore also called from that thread.
                     thread {
                         if (figureurl100.isNotEmpty()) {
                             try {
@@ -136,18 +136,18 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
                                 connection.disconnect()
                                 //figureurl_qq_2可访问时优先使用，否则用figureurl
                                 if (code == HttpURLConnection.HTTP_OK) {
-                                    handlerUserInfo(context, jsonObj, figureurl100)
+                                    handleUserInfo(context, jsonObj, figureurl100)
                                 } else {
-                                    handlerUserInfo(context, jsonObj, figureUrl)
+                                    handleUserInfo(context, jsonObj, figureUrl)
                                 }
-                                // Returns once handlerUserInfo has run. If opening the connection
+                                // Returns once handleUserInfo has run. If opening the connection
                                 // or reading the status throws, control falls through to the
                                 // figureurl fallback below, so exactly one call is made.
                                 return@thread
                             } catch (e: Exception) {
                             }
                         }
-                        handlerUserInfo(context, jsonObj, figureUrl)
+                        handleUserInfo(context, jsonObj, figureUrl)
                     }
                 }
             }
@@ -165,7 +165,7 @@ class QQLogin(context: Context, private val appId: String) : AbstractLogin(conte
         })
     }
 
-    private fun handlerUserInfo(context: Context, response: JSONObject, avatarUrl: String) {
+    private fun handleUserInfo(context: Context, response: JSONObject, avatarUrl: String) {
         val req = TencentLoginReq()
         req.setCity(response.optString("city"))
         req.setProvince(response.optString("province"))

@@ -75,11 +75,11 @@ internal class WeiBoLogin(
             .setConfiguration(Configuration().apply { callTimeout = 5 })
             .setConverter(StringResponseConverter())
             .enqueue(object : RequestCallback<String> {
-                override fun onResponse(call: Response<ResponseBody>, result: String?, message: String?) {
+                override fun onResponse(response: Response<ResponseBody>, successBody: String?, errorBody: String?) {
                     // A failed HTTP status and an empty body are both treated as failure and
-                    // reported with the converter's message.
-                    if (call.isSuccessful && !result.isNullOrEmpty()) {
-                        val joUserInfo = JSONObject(result)
+                    // reported with the error body.
+                    if (response.isSuccessful && !successBody.isNullOrEmpty()) {
+                        val joUserInfo = JSONObject(successBody)
                         val userInfo = WeiBoLoginReq()
                         userInfo.nickname = joUserInfo.optString("screen_name")
                         val gender = joUserInfo.optString("gender")
@@ -119,7 +119,7 @@ internal class WeiBoLogin(
                         userInfo.uid = uid
                         onWeiBoSuccess(userInfo)
                     } else {
-                        onError(-1, "用户信息获取失败：${message ?: ""}")
+                        onError(-1, "用户信息获取失败：${errorBody ?: ""}")
                     }
                 }
 

@@ -63,9 +63,9 @@ internal class WeiXinLogin(
                 callTimeout = 5
             })
             .enqueue(object : RequestCallback<String> {
-                override fun onResponse(call: Response<ResponseBody>, result: String?, message: String?) {
-                    if (call.isSuccessful && !result.isNullOrEmpty()) {
-                        val joUserInfo = JsonParser.parseString(result).asJsonObject
+                override fun onResponse(response: Response<ResponseBody>, successBody: String?, errorBody: String?) {
+                    if (response.isSuccessful && !successBody.isNullOrEmpty()) {
+                        val joUserInfo = JsonParser.parseString(successBody).asJsonObject
                         val userInfo = TencentLoginReq()
                         userInfo.clientId = appId
                         userInfo.openId = data.openId
@@ -79,7 +79,7 @@ internal class WeiXinLogin(
                         userInfo.sex = joUserInfo["sex"]?.asInt
                         onWeiXinSuccess(userInfo)
                     } else {
-                        onError(-1, "登录失败：${call.message()}")
+                        onError(-1, "登录失败：${response.message()}")
                     }
                 }
 

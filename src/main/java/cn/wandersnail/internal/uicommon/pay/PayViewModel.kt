@@ -334,8 +334,8 @@ open class PayViewModel : BaseViewModel() {
                 val payV2 = cls.getMethod("payV2", String::class.java, Boolean::class.javaPrimitiveType)
                 // The second argument is passed as true; the Map cast is unchecked, so a different
                 // return type shows up as an exception and is swallowed below.
-                val stringStringMap = payV2.invoke(instance, preOrderData.paymentData!!, true) as Map<String, String>
-                val result = AliPayResult(stringStringMap)
+                val resultMap = payV2.invoke(instance, preOrderData.paymentData!!, true) as Map<String, String>
+                val result = AliPayResult(resultMap)
                 resultStatus = result.resultStatus
             } catch (ignored: Throwable) {
             }
