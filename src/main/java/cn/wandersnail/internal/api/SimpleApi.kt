@@ -61,8 +61,7 @@ class SimpleApi internal constructor(val api: Api, var callTimeout: Int, val cac
         val token = vo?.token
         // No token header is sent while logged out or when the cached token is empty.
         if (!token.isNullOrEmpty()) {
-            val tokenName = getTokenHeaderName()
-            headers[tokenName] = token
+            headers[getTokenHeaderName()] = token
         }
         if (encryptKey.isNotEmpty()) {
             headers["Encryption"] = encryptKey

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  */
 class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<Event<T>> {
     override fun onChanged(event: Event<T>) {
-        event?.getContentIfNotHandled()?.let {
+        event.getContentIfNotHandled()?.let {
             onEventUnhandledContent(it)
         }
     }

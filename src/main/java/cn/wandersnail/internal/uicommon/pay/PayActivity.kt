@@ -367,8 +367,7 @@ class PayActivity : InternalDataBindingActivity<PayViewModel, PayActivityBinding
                 viewModel.paying.value = false
             }
         }
-        val orderData = viewModel.orderData
-        val orderId = orderData?.orderId
+        val orderId = viewModel.orderData?.orderId
         // The confirm dialog appears only after a web flow launched an app and an order id exists.
         if ((isYunGouOSH5Pay || isXunhuPayH5Pay) && !orderId.isNullOrEmpty()) {
             resultConfirmDialog.show()

@@ -232,7 +232,7 @@ class OpenVipActivity : InternalDataBindingActivity<OpenVipViewModel, OpenVipAct
             }
         })
 
-        viewModel.requestXunhuAlipayH5Pay.observe(this, EventObserver { it ->
+        viewModel.requestXunhuAlipayH5Pay.observe(this, EventObserver {
             val orderData = viewModel.orderData ?: return@EventObserver
 
             // When a QR code URL is present, the Alipay app is opened directly and the WebView is

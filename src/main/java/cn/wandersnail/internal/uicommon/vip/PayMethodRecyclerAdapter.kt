@@ -33,7 +33,7 @@ class PayMethodRecyclerAdapter(context: Context) : BaseRecyclerAdapter<PayMethod
                 false
             )
         )
-        viewHolder.binding.root.setOnClickListener { view ->
+        viewHolder.binding.root.setOnClickListener {
             data.forEach {
                 // Equality is data-class equality, so two items with identical fields would both
                 // end up checked.

@@ -51,7 +51,7 @@ class WXEventActivity : Activity(), IWXAPIEventHandler {
     override fun onReq(req: BaseReq?) {}
 
     override fun onResp(resp: BaseResp?) {
-        if (resp is BaseResp) {
+        if (resp != null) {
             // Pay results carry only the error code; any other response type is posted whole as an
             // auth result.
             if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
