@@ -119,8 +119,7 @@ class DouYinLogin(
             req.scope = "user_info"
             // Must name the entry activity that forwards results through EventBus.
             req.callerLocalEntry = "cn.wandersnail.internal.uicommon.douyinapi.DouYinEntryActivity"
-            val result = douyinApi.authorize(req)
-            if (result) {
+            if (douyinApi.authorize(req)) {
                 // Registered only after authorize succeeds, and guarded so repeated logins do not
                 // register twice.
                 if (!EventBus.getDefault().isRegistered(this)) {
