@@ -13,6 +13,7 @@ import cn.wandersnail.internal.api.entity.req.TencentLoginReq
 import cn.wandersnail.internal.api.entity.req.WeiBoLoginReq
 import cn.wandersnail.internal.api.entity.resp.AppUniversal
 import cn.wandersnail.internal.api.entity.resp.LoginVO
+import cn.wandersnail.internal.api.entity.resp.OpenPlatformInfo
 import cn.wandersnail.internal.uicommon.InternalDataBindingActivity
 import cn.wandersnail.internal.uicommon.databinding.LoginActivityBinding
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
@@ -58,11 +59,11 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                     // regInvited filled in.
                     if (universal?.inviteCodePromotion == true) {
                         Api.instance().queryRegisterIfInvited(object : RespDataCallback<Boolean> {
-                            override fun onResponse(success: Boolean, code: Int, msg: String, b: Boolean?) {
+                            override fun onResponse(success: Boolean, code: Int, msg: String, invited: Boolean?) {
                                 loadDialog.dismiss()
                                 if (vo != null) {
                                     // 仅当明确返回false时才视为未被邀请注册
-                                    vo.isRegInvited = b != false
+                                    vo.isRegInvited = invited != false
                                     Api.cache().cache(vo)
                                 }
                                 setResult(RESULT_OK, Intent().apply {
@@ -98,11 +99,11 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.viewModel = viewModel
-        val qqKey = getAppKey("QQ")
-        val weiXinKey = getAppKey("WeiXin")
-        val weiBoKey = getAppKey("WeiBo")
-        val douYinKey = getAppKey("DouYin")
-        val baiDuKey = getAppKey("BaiDu")
+        val qqKey = getAppKey(OpenPlatformInfo.PLATFORM_QQ)
+        val weiXinKey = getAppKey(OpenPlatformInfo.PLATFORM_WEIXIN)
+        val weiBoKey = getAppKey(OpenPlatformInfo.PLATFORM_WEIBO)
+        val douYinKey = getAppKey(OpenPlatformInfo.PLATFORM_DOUYIN)
+        val baiDuKey = getAppKey(OpenPlatformInfo.PLATFORM_BAIDU)
         val privacyPolicyUrl = intent.getStringExtra("privacy_policy_url")
         val userAgreementUrl = intent.getStringExtra("user_agreement_url")
         // The links are shown only for a non-empty URL. A missing extra and an empty string both
@@ -118,7 +119,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
         viewModel.updateDouYinSupported(douYinKey?.isNotEmpty() == true)
         viewModel.updateBaiDuSupported(baiDuKey?.isNotEmpty() == true)
         
-        binding.c.setOnClickListener {
+        binding.tvQQ.setOnClickListener {
             // The `!!` assumes the view model initialises agree to a non-null value before any
             // click.
             if (viewModel.agree.value!!) {
@@ -135,7 +136,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                 ToastUtils.showShort("请先阅读并同意我们的隐私政策")
             }
         }
-        binding.g.setOnClickListener {
+        binding.tvWeiBo.setOnClickListener {
             if (viewModel.agree.value!!) {
                 loadDialog.show()
                 if (login !is WeiBoLogin) {
@@ -147,7 +148,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                 ToastUtils.showShort("请先阅读并同意我们的隐私政策")
             }
         }
-        binding.d.setOnClickListener {
+        binding.tvWeiXin.setOnClickListener {
             if (viewModel.agree.value!!) {
                 loadDialog.show()
                 if (login !is WeiXinLogin) {
@@ -159,7 +160,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                 ToastUtils.showShort("请先阅读并同意我们的隐私政策")
             }
         }
-        binding.b.setOnClickListener {
+        binding.tvDouYin.setOnClickListener {
             if (viewModel.agree.value!!) {
                 loadDialog.show()
                 if (login !is DouYinLogin) {
@@ -171,7 +172,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                 ToastUtils.showShort("请先阅读并同意我们的隐私政策")
             }
         }
-        binding.a.setOnClickListener {
+        binding.tvBaiDu.setOnClickListener {
             if (viewModel.agree.value!!) {
                 loadDialog.show()
                 if (login !is BaiDuLogin) {
@@ -192,7 +193,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
                 finish()
             }
         }
-        binding.f.setOnClickListener {
+        binding.tvEmail.setOnClickListener {
             if (viewModel.agree.value!!) {
                 launcher.launch(Intent(this, EmailLoginActivity::class.java).apply {
                     // Forwards the caller's register flag, which defaults to true when the extra
@@ -204,7 +205,7 @@ class LoginActivity : InternalDataBindingActivity<LoginViewModel, LoginActivityB
             }
         }
         // Closes without setResult, so the caller sees RESULT_CANCELED.
-        binding.e.setOnClickListener {
+        binding.tvClose.setOnClickListener {
             finish()
         }
     }

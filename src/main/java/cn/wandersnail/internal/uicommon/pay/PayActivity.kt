@@ -26,6 +26,7 @@ import cn.wandersnail.internal.uicommon.databinding.PayGoodsItemBinding
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
 import cn.wandersnail.internal.uicommon.vip.PayMethodRecyclerAdapter
 import cn.wandersnail.widget.dialog.DefaultAlertDialog
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -85,15 +86,15 @@ class PayActivity : InternalDataBindingActivity<PayViewModel, PayActivityBinding
                 unitPrice *= goods.wholesaleDiscount1!!//折扣价
             }
             try {
-                holder.itemBinding.amount.typeface = Typeface.createFromAsset(assets, "font/DINCond-Bold.otf")
+                holder.itemBinding.tvAmount.typeface = Typeface.createFromAsset(assets, "font/DINCond-Bold.otf")
             } catch (_: Throwable) {}
             val amount = unitPrice * quantity//总价
             // The unit price keeps up to 3 decimals because discounts can leave fractions of a
             // cent, while the total keeps 2. Trailing zeros are then stripped.
-            holder.itemBinding.price.text = "¥" + StringUtils.subZeroAndDot("%.3f".format(unitPrice))
-            holder.itemBinding.amount.text = StringUtils.subZeroAndDot("%.2f".format(amount))
-            holder.itemBinding.title.text = goods.name
-            holder.itemBinding.quantity.text = "x$quantity"
+            holder.itemBinding.tvPrice.text = "¥" + StringUtils.subZeroAndDot("%.3f".format(unitPrice))
+            holder.itemBinding.tvAmount.text = StringUtils.subZeroAndDot("%.2f".format(amount))
+            holder.itemBinding.tvTitle.text = goods.name
+            holder.itemBinding.tvQuantity.text = "x$quantity"
             val layoutParams = holder.itemBinding.root.layoutParams as RecyclerView.LayoutParams
             // Rows are recycled, so every branch sets both margins. The outer 20dp edges go on the
             // first and last items only. With a single item only the first branch runs, which
@@ -366,8 +367,7 @@ class PayActivity : InternalDataBindingActivity<PayViewModel, PayActivityBinding
                 viewModel.paying.value = false
             }
         }
-        val orderData = viewModel.orderData
-        val orderId = orderData?.orderId
+        val orderId = viewModel.orderData?.orderId
         // The confirm dialog appears only after a web flow launched an app and an order id exists.
         if ((isYunGouOSH5Pay || isXunhuPayH5Pay) && !orderId.isNullOrEmpty()) {
             resultConfirmDialog.show()
@@ -377,8 +377,7 @@ class PayActivity : InternalDataBindingActivity<PayViewModel, PayActivityBinding
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWXPayResult(result: WXPayResult) {
         viewModel.paying.value = false
-        // -2：用户取消支付
-        if (result.code == -2) {
+        if (result.code == BaseResp.ErrCode.ERR_USER_CANCEL) {
             ToastUtils.showShort("支付已取消")
         } else if (viewModel.activeOrderId.isNotEmpty()) {
             viewModel.queryPayResult(viewModel.activeOrderId)

@@ -6,6 +6,7 @@ import android.os.Bundle
 import cn.wandersnail.commons.util.Logger
 import cn.wandersnail.internal.api.Api
 import cn.wandersnail.internal.api.entity.resp.AppUniversal
+import cn.wandersnail.internal.api.entity.resp.OpenPlatformInfo
 import cn.wandersnail.internal.entity.WXAuthResult
 import cn.wandersnail.internal.entity.WXPayResult
 import com.tencent.mm.opensdk.constants.ConstantsAPI
@@ -24,7 +25,7 @@ class WXEventActivity : Activity(), IWXAPIEventHandler {
     private var api: IWXAPI? = null
 
     private fun getAppId(): String? {
-        return Api.cache().get(AppUniversal::class.java)?.openPlatformApps?.find { it.platform == "WeiXin" }?.appKey
+        return Api.cache().get(AppUniversal::class.java)?.openPlatformApps?.find { it.platform == OpenPlatformInfo.PLATFORM_WEIXIN }?.appKey
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +51,7 @@ class WXEventActivity : Activity(), IWXAPIEventHandler {
     override fun onReq(req: BaseReq?) {}
 
     override fun onResp(resp: BaseResp?) {
-        if (resp is BaseResp) {
+        if (resp != null) {
             // Pay results carry only the error code; any other response type is posted whole as an
             // auth result.
             if (resp.type == ConstantsAPI.COMMAND_PAY_BY_WX) {
