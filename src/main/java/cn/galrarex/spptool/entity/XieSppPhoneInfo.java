@@ -1,43 +1,43 @@
 package cn.galrarex.spptool.entity;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Mutable holder for device identifiers; every field may be null and values are stored as given,
  * without any checks.
  */
 public final class XieSppPhoneInfo {
-    @Nullable2
+    @Nullable
     private String imei;
-    @Nullable2
+    @Nullable
     private String mac;
-    @Nullable2
+    @Nullable
     private String oaid;
 
-    @Nullable2
+    @Nullable
     public final String getImei() {
         return imei;
     }
 
-    @Nullable2
+    @Nullable
     public final String getMac() {
         return mac;
     }
 
-    @Nullable2
+    @Nullable
     public final String getOaid() {
         return oaid;
     }
 
-    public final void setImei(@Nullable2 String imei) {
+    public final void setImei(@Nullable String imei) {
         this.imei = imei;
     }
 
-    public final void setMac(@Nullable2 String mac) {
+    public final void setMac(@Nullable String mac) {
         this.mac = mac;
     }
 
-    public final void setOaid(@Nullable2 String oaid) {
+    public final void setOaid(@Nullable String oaid) {
         this.oaid = oaid;
     }
 }

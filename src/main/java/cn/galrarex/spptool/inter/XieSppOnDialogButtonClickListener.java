@@ -2,7 +2,7 @@ package cn.galrarex.spptool.inter;
 
 import cn.wandersnail.widget.dialog.DefaultAlertDialog;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * The second argument's type is chosen by whoever implements the listener.

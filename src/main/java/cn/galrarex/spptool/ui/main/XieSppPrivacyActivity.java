@@ -13,7 +13,7 @@ import cn.galrarex.spptool.model.AppConfigHelper;
 import cn.galrarex.spptool.ui.XieSppBaseSimpleBindingActivity;
 import cn.galrarex.spptool.ui.XieSppWebViewActivity;
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Hosts the privacy screen: it sets the toolbar as the action bar and puts the privacy fragment
@@ -27,7 +27,7 @@ public final class XieSppPrivacyActivity extends XieSppBaseSimpleBindingActivity
     }
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The layout must contain a toolbar, or the cast binding has no toolbar to use.
         setSupportActionBar(((PrivacyActivityBinding)this.getBinding()).toolbar);
