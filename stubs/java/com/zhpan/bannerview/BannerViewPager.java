@@ -1,6 +1,6 @@
 // Stand-in for the BannerViewPager library (com.zhpan.bannerview; not served by the registry here), written from its
 // one caller, HighRecommendAppDialog: a horizontal pager of pages that snap, show a
-// part of their neighbours, have round corners, and turn by themselves. Its setters have the names the caller uses.
+// part of their neighbours, have round corners, and turn by themselves.
 package com.zhpan.bannerview;
 
 import android.content.Context;
@@ -56,45 +56,45 @@ public class BannerViewPager extends RecyclerView {
     }
 
     /** Sets the adapter. */
-    public BannerViewPager V(BaseBannerAdapter<?> adapter) {
-        setAdapter(adapter);
+    public BannerViewPager setAdapter(BaseBannerAdapter<?> adapter) {
+        super.setAdapter(adapter);
         return this;
     }
 
     /** The gap between two pages, px. */
-    public BannerViewPager t0(int margin) {
+    public BannerViewPager setPageMargin(int margin) {
         pageMargin = margin;
         invalidateItemDecorations();
         return this;
     }
 
     /** How much of the previous and of the next page shows at the left and right edge, px. */
-    public BannerViewPager z0(int left, int right) {
+    public BannerViewPager setRevealWidth(int left, int right) {
         setPadding(left, getPaddingTop(), right, getPaddingBottom());
         return this;
     }
 
     /** How long one page turn takes, ms. */
-    public BannerViewPager E0(int duration) {
+    public BannerViewPager setScrollDuration(int duration) {
         scrollDuration = duration;
         return this;
     }
 
     /** The corner radius of the pages, px. */
-    public BannerViewPager u0(int radius) {
+    public BannerViewPager setRoundCorner(int radius) {
         cornerRadius = radius;
         invalidate();
         return this;
     }
 
-    /** Hands the pages' data to the adapter set by V. */
+    /** Hands the pages' data to the adapter set by setAdapter. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void l(List<?> data) {
+    public void create(List<?> data) {
         ((BaseBannerAdapter) getAdapter()).setData(data);
     }
 
     /** Starts turning to the next page every 3 s, back to the first after the last. */
-    public void P() {
+    public void startLoop() {
         looping = true;
         removeCallbacks(turn);
         postDelayed(turn, INTERVAL);
@@ -104,7 +104,7 @@ public class BannerViewPager extends RecyclerView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (looping) {
-            P();
+            startLoop();
         }
     }
 

@@ -35,10 +35,10 @@ class HighRecommendAppDialog(
         }
         // A missing detail or introduction leaves the text empty here.
         binding.introText.text = recommendApp.detail?.introduction
-        binding.bannerView.V(Adapter(activity))
+        binding.bannerView.setAdapter(Adapter(activity))
         // Throws if detail or its imageUrls is null, so the caller must pass an app with both set.
-        binding.bannerView.t0(dp2px(4f)).z0(dp2px(10f), dp2px(10f)).E0(500).u0(8).l(recommendApp.detail!!.imageUrls!!)
-        binding.bannerView.P()
+        binding.bannerView.setPageMargin(dp2px(4f)).setRevealWidth(dp2px(10f), dp2px(10f)).setScrollDuration(500).setRoundCorner(8).create(recommendApp.detail!!.imageUrls!!)
+        binding.bannerView.startLoop()
         binding.ignoreButton.setOnClickListener {
             // The dialog closes only when the callback returns true; false keeps it open.
             if (callback.onIgnore()) {
@@ -58,12 +58,12 @@ class HighRecommendAppDialog(
     private class ViewHolder(val itemBinding: SimplePicItemBinding) : BaseViewHolder<Any>(itemBinding.root)
 
     private class Adapter(val context: Context) : BaseBannerAdapter<Any>() {
-        override fun bindData(holder: BaseViewHolder<Any>?, o: Any?, position: Int, pageSize: Int) {
+        override fun bindData(holder: BaseViewHolder<Any>?, data: Any?, position: Int, pageSize: Int) {
             // Only holders made by createViewHolder are filled; any other holder is left as is.
             if (holder is ViewHolder) {
                 // Each banner item is loaded as an image URL from its string form; a null item
                 // throws.
-                Glide.with(context).load(o!!.toString()).into(holder.itemBinding.iv)
+                Glide.with(context).load(data!!.toString()).into(holder.itemBinding.iv)
             }
         }
 
