@@ -165,7 +165,7 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
         // The callback receives permissions; if BLUETOOTH_CONNECT is among them the refusal time
         // is stored, otherwise the device connects.
         permissionsRequester.setCallback { permissions ->
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (permissions.contains("android.permission.BLUETOOTH_CONNECT")) {
                     MyApp.mmkv().encode("deny_connect_permission_time", System.currentTimeMillis())
                 } else {

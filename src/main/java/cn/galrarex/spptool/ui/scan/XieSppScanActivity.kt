@@ -41,7 +41,7 @@ class XieSppScanActivity : XieSppBaseBindingActivity<XieSppScanViewModel, ScanAc
         // On API 31 and above the user is only told to enable Bluetooth; below 31 the system
         // enable prompt is launched.
         viewModel.requestEnableBluetooth.observe(this, EventObserver {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 ToastUtils.showShort("蓝牙未开启，请手动开启蓝牙")
             } else {
                 startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE))
@@ -80,7 +80,7 @@ class XieSppScanActivity : XieSppBaseBindingActivity<XieSppScanViewModel, ScanAc
         if (permissionRequesting) return
         // From API 31 Bluetooth scanning and connecting need their own runtime permissions in
         // addition to location.
-        val permissions = if (Build.VERSION.SDK_INT >= 31) {
+        val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissionsRequester.explanationDialog.setExplanation(getString(R.string.req_location_and_scan_permission_msg))
             arrayListOf(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
