@@ -31,8 +31,8 @@ class XieSppSingleChoiceDialog<T : IText>(
 
     init {
         adapter = XieSppSingleChoiceListAdapter(activity, list)
-        lv = view.findViewById<View?>(R.id.lv) as ListView?
-        tvTitle = view.findViewById<View?>(R.id.tvTitle) as TextView?
+        lv = view.findViewById(R.id.lv)
+        tvTitle = view.findViewById(R.id.tvTitle)
         divider = view.findViewById<View?>(R.id.divider)
         lv!!.setAdapter(adapter)
         // An empty title hides the title row and divider and sizes the window for the list alone.
@@ -47,7 +47,7 @@ class XieSppSingleChoiceDialog<T : IText>(
     fun check(i: Int) {
         // Every item except index i is unchecked, so an index outside the list leaves nothing
         // checked.
-        adapter?.getItems()?.forEachIndexed { index, any -> (any as CheckableItem<*>).isChecked = i == index }
+        adapter?.getItems()?.forEachIndexed { index, item -> item.isChecked = i == index }
         adapter?.notifyDataSetChanged()
     }
 

@@ -29,8 +29,8 @@ public final class XieSppPrivacyActivity extends XieSppBaseSimpleBindingActivity
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must contain a toolbar, or the cast binding has no toolbar to use.
-        setSupportActionBar(((PrivacyActivityBinding)this.getBinding()).toolbar);
+        // The layout must contain a toolbar, or the binding has no toolbar to use.
+        setSupportActionBar(this.getBinding().toolbar);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         PrivacyFragment fragment = new PrivacyFragment();
         // Both callbacks open the web page activity with the "title" and "url" extras, so those
