@@ -118,21 +118,9 @@ class WriteDialog(
         binding.recyclerView.adapter?.notifyDataSetChanged()
     }
 
-    private inner class NewItemViewHolder(itemBinding: WriteItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
-        val itemBinding: WriteItemBinding
+    private inner class NewItemViewHolder(val itemBinding: WriteItemBinding) : RecyclerView.ViewHolder(itemBinding.root)
 
-        init {
-            this.itemBinding = itemBinding
-        }
-    }
-
-    private inner class HistoryItemViewHolder(itemBinding: WriteHistoryItemBinding) : RecyclerView.ViewHolder(itemBinding.root) {
-        val itemBinding: WriteHistoryItemBinding
-
-        init {
-            this.itemBinding = itemBinding
-        }
-    }
+    private inner class HistoryItemViewHolder(val itemBinding: WriteHistoryItemBinding) : RecyclerView.ViewHolder(itemBinding.root)
 
     inner class WriteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemViewType(position: Int): Int {

@@ -53,9 +53,8 @@ class XieSppEditMyDeviceViewModel : BaseViewModel() {
         device.setUuid(serial)
         device.setName(name.getValue()!!)
         device.setMac(mac.getValue()!!)
-        val s = remark.getValue()
         // A missing remark is stored as an empty string.
-        device.setRemark(s?:"")
+        device.setRemark(remark.getValue() ?: "")
         MainScope().launch {
             deviceDataSource.save(device)
         }

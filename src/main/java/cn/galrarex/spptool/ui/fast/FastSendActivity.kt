@@ -375,7 +375,6 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
     }
 
     private fun parseImport(uri: Uri) {
-        val activity = this
         // File reading, decryption and saving run on the executor so large files do not block the
         // UI thread.
         MyApp.getInstance().executor.execute {
@@ -403,7 +402,7 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
                         val dataJsonObj = JSONObject(EncryptUtils.decrypt(seed, dataJsonStr, iv))
                         // Files exported by a different package are rejected even if they decrypt,
                         // because export() records packageName under "pkgName".
-                        if (dataJsonObj.optString("pkgName") != activity.packageName) {
+                        if (dataJsonObj.optString("pkgName") != packageName) {
                             ToastUtils.showShort("导入失败，请选择正确的文件")
                             return@use
                         }
@@ -464,7 +463,6 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
             // The stream is opened on the UI thread; if that throws, the outer catch closes the
             // dialog and reports the failure.
             val os = Utils.openOutputStream(this, "快捷发送", name)
-            val act = this
             MyApp.getInstance().executor.execute {
                 var success = false
                 try {
@@ -476,10 +474,10 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
                     success = true
                 } catch (e: Exception) {
                 }
-                act.runOnUiThread {
+                runOnUiThread {
                     loadDialog.dismiss()
                     if (success) {
-                        DefaultAlertDialog(act).setTitle("导出成功")
+                        DefaultAlertDialog(this).setTitle("导出成功")
                             .setMessage("文件已导出到：" + Environment.DIRECTORY_DOWNLOADS + "/" + AppInfoUtil.getAppName() + "/快捷发送/" + name)
                             .setPositiveButton(R.string.ok, null).show()
                     } else {

@@ -188,8 +188,7 @@ class MainActivity : XieSppBaseBindingActivity<XieSppMainViewModel, MainActivity
         if (!MyApp.getInstance().canShowAd() || fullVideoAd?.isReady == true) {
             return
         }
-        val random = Random()
-        val randomBoolean = random.nextBoolean()
+        val randomBoolean = Random().nextBoolean()
         val mmkv = MyApp.mmkv()
         // If the key was never written, the lastMillis default makes the 10-minute gap always pass
         // on first launch.
