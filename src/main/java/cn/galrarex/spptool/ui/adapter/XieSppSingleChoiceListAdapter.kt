@@ -15,7 +15,7 @@ import cn.galrarex.spptool.R
  * selection state lives in the items, not in the adapter.
  */
 class XieSppSingleChoiceListAdapter<T: IText>(context: Context, list: List<CheckableItem<T>>) : BaseListAdapter<CheckableItem<T>>(context, list) {
-    override fun createViewHolder(i: Int): BaseViewHolder<CheckableItem<T>> {
+    override fun createViewHolder(viewType: Int): BaseViewHolder<CheckableItem<T>> {
         return object : BaseViewHolder<CheckableItem<T>>() {
             private var tvValue: TextView? = null
             private var rbSelect: RadioButton? = null
@@ -32,11 +32,11 @@ class XieSppSingleChoiceListAdapter<T: IText>(context: Context, list: List<Check
              * The divider is hidden rather than removed so the last row keeps the same height as
              * the others.
              */
-            override fun onBind(item: CheckableItem<T>, i: Int) {
+            override fun onBind(item: CheckableItem<T>, position: Int) {
                 tvValue?.text = item.data?.text
                 rbSelect?.isChecked = item.isChecked
                 // hide the divider below the last row
-                divider?.visibility = if (i == count - 1) View.INVISIBLE else View.VISIBLE
+                divider?.visibility = if (position == count - 1) View.INVISIBLE else View.VISIBLE
             }
         }
     }

@@ -108,12 +108,12 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
         })
         binding.listView.adapter = logsAdapter
         viewModel.onDataSetChange.observe(this, EventObserver { _ ->
-            val oldMax = logsAdapter.count
+            val oldCount = logsAdapter.count
             logsAdapter.clear(false)
             logsAdapter.addAll(viewModel.logs)
             // Jumps to the newest entry only when the number of log lines changed, so a redraw
             // with the same count keeps the scroll position.
-            if (oldMax != viewModel.logs.size) {
+            if (oldCount != viewModel.logs.size) {
                 binding.listView.setSelection(logsAdapter.count - 1)
             }
         })
@@ -297,8 +297,8 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
             }
             AdHelper.showFullVideo(this, option)
         } else {
-            val lastVideoTime = mmkv.decodeLong("inst_ad_showing_millis")
-            if (System.currentTimeMillis() - lastVideoTime > 600000L) {
+            val lastInterstitialTime = mmkv.decodeLong("inst_ad_showing_millis")
+            if (System.currentTimeMillis() - lastInterstitialTime > 600000L) {
                 loadingAd = true
                 val option = InterstitialAdOption()
                 option.isLoadOnly = true
@@ -404,8 +404,8 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
                     for (log in viewModel.logs) {
                         // Each line is written as "HH:mm:ss.SSS> content" using the platform
                         // default charset.
-                        val nickFmt = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time)
-                        val msg = "$nickFmt> ${log.content}\n"
+                        val time = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time)
+                        val msg = "$time> ${log.content}\n"
                         outputStream.write(msg.toByteArray())
                     }
                 }

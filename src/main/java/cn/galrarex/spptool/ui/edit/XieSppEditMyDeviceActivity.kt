@@ -57,7 +57,7 @@ class XieSppEditMyDeviceActivity :
             return
         }
         //订阅保存成功事件
-        viewModel.saveSuccess.observe(this, EventObserver { aUnit: Unit ->
+        viewModel.saveSuccess.observe(this, EventObserver { _: Unit ->
             //延迟300ms时间，让Toast有时间显示完成
             ToastUtils.showShort("保存成功")
             // The 300ms delay lets the toast appear before the screen closes.

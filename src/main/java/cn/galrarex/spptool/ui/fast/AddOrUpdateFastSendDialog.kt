@@ -42,7 +42,7 @@ class AddOrUpdateFastSendDialog(
                 "hex" -> binding.rbHex.isChecked = true
             }
             // Hex data goes in the hex field. Both text encodings share the ASCII field.
-            val ed = if (send.encoding == "hex") {
+            val editText = if (send.encoding == "hex") {
                 binding.etHexValue.setText(send.cmd)
                 binding.etHexValue
             } else {
@@ -50,7 +50,7 @@ class AddOrUpdateFastSendDialog(
                 binding.etAsciiValue
             }
             // Places the cursor at the end of the loaded text.
-            ed.setSelection(send.cmd.length)
+            editText.setSelection(send.cmd.length)
             binding.etName.setText(send.name)
             binding.etName.setSelection(send.name.length)
         }
@@ -63,16 +63,16 @@ class AddOrUpdateFastSendDialog(
             binding.etHexValue.visibility = View.INVISIBLE
             binding.etAsciiValue.visibility = View.VISIBLE
         }
-        binding.encodingGroup.setOnCheckedChangeListener { radioGroup, i ->
-            val s = when {
+        binding.encodingGroup.setOnCheckedChangeListener { _, _ ->
+            val encoding = when {
                 binding.rbAscii.isChecked -> "us-ascii"
                 binding.rbUtf8.isChecked -> "utf-8"
                 else -> "hex"
             }
             // This must run before lastEncoding is overwritten, because the conversion needs the
             // previous encoding.
-            changeEditText(lastEncoding, s)
-            lastEncoding = s
+            changeEditText(lastEncoding, encoding)
+            lastEncoding = encoding
         }
         binding.tvOk.setOnClickListener {
             val name = binding.etName.text?.toString()

@@ -37,7 +37,7 @@ class InviteAwardRecordActivity : XieSppBaseBindingActivity<InviteAwardRecordVie
         /**
          * Fixed English locale keeps the numeric pattern independent of the device language.
          */
-        private val dataFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+        private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
 
         override fun getItemCount(): Int {
             // A null list shows as empty instead of failing.
@@ -49,7 +49,7 @@ class InviteAwardRecordActivity : XieSppBaseBindingActivity<InviteAwardRecordVie
             // position is bound then.
             val record = viewModel.records.value!![position]
             holder.itemBinding.item = record
-            holder.itemBinding.tvTime.text = dataFormat.format(record.time)
+            holder.itemBinding.tvTime.text = dateFormat.format(record.time)
             // Reason codes 1, 2 and 3 map to fixed labels; any other value, including new server
             // codes, shows the generic label.
             holder.itemBinding.tvReason.text = when (record.reason) {

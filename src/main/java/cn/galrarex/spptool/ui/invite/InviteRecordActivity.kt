@@ -54,7 +54,7 @@ class InviteRecordActivity : XieSppBaseSimpleBindingActivity<InviteRecordActivit
          * Locale.ENGLISH keeps the digits and separators the same on every device locale; one
          * formatter is reused for every row.
          */
-        private val dataFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+        private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
 
         override fun getItemCount(): Int = list.size
 
@@ -63,7 +63,7 @@ class InviteRecordActivity : XieSppBaseSimpleBindingActivity<InviteRecordActivit
             holder.itemBinding.item = item
             // item.time is passed to format, which accepts a Date or a Number of epoch
             // milliseconds.
-            holder.itemBinding.tvTime.text = dataFormat.format(item.time)
+            holder.itemBinding.tvTime.text = dateFormat.format(item.time)
             holder.itemBinding.executePendingBindings()
         }
 
