@@ -24,7 +24,6 @@ import cn.wandersnail.commons.util.EncryptUtils
 import cn.wandersnail.commons.util.FileUtils
 import cn.wandersnail.commons.util.ImageUtils
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.commons.util.a_2
 import cn.wandersnail.internal.api.Api
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
 import cn.wandersnail.internal.utils.AppInfoUtil
@@ -42,6 +41,7 @@ import cn.galrarex.spptool.util.Utils
 
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
+import java.io.File
 import java.io.InputStreamReader
 import java.util.Random
 
@@ -99,7 +99,7 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
                         // If the uri cannot be turned into a path the result is dropped with no
                         // message.
                         val path = FileUtils.getFileRealPath(this@FastSendActivity, uri) ?: return@registerForActivityResult
-                        a_2.a(path)
+                        File(path).exists()
                     } else {
                         val file = DocumentFile.fromSingleUri(this@FastSendActivity, uri) ?: return@registerForActivityResult
                         file.exists()
