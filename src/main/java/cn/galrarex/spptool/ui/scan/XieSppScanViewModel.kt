@@ -50,8 +50,8 @@ class XieSppScanViewModel : BaseViewModel() {
             val excludeNullName = MyApp.mmkv().decodeBool("exclude_null_name")
             val orderByRssi = MyApp.mmkv().decodeBool("order_by_rssi")
             val list = devices.value!!
-            // Operator precedence makes this name.length ?: (0 <= 0)... in Kotlin elvis binds
-            // looser than comparison, so a null name gives 0 and is treated as empty.
+            // Elvis binds tighter than the comparison, so this reads (name.length ?: 0) <= 0: a
+            // null name gives 0 and is treated as empty.
             if (excludeNullName && device.name?.length ?: 0 <= 0) {
                 return
             }
