@@ -8,7 +8,7 @@ import org.nordaren.easyads.SimpleAdListener;
 public class FullVideoAdOption {
     public SimpleAdListener listener;
     public LoadingMask loadingMask;
-    /** Only load: the ad is shown by IAd.show() later. Callers write it as loadOnly and as isLoadOnly. */
+    /** Only load: the ad is shown by IAd.show() later. */
     public boolean loadOnly;
     private boolean vertical;
 
@@ -18,14 +18,6 @@ public class FullVideoAdOption {
 
     public void setLoadingMask(LoadingMask loadingMask) {
         this.loadingMask = loadingMask;
-    }
-
-    public boolean isLoadOnly() {
-        return loadOnly;
-    }
-
-    public void setLoadOnly(boolean loadOnly) {
-        this.loadOnly = loadOnly;
     }
 
     public boolean isVertical() {

@@ -6,20 +6,12 @@ import org.nordaren.easyads.SimpleAdListener;
 
 public class InterstitialAdOption {
     public SimpleAdListener listener;
-    /** Only load: the ad is shown by IAd.show() later. Callers write it as loadOnly and as isLoadOnly. */
+    /** Only load: the ad is shown by IAd.show() later. */
     public boolean loadOnly;
     private boolean vertical;
 
     public void setListener(SimpleAdListener listener) {
         this.listener = listener;
-    }
-
-    public boolean isLoadOnly() {
-        return loadOnly;
-    }
-
-    public void setLoadOnly(boolean loadOnly) {
-        this.loadOnly = loadOnly;
     }
 
     public boolean isVertical() {

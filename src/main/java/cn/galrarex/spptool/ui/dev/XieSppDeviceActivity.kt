@@ -255,7 +255,7 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
             loadingAd = true
             val option = FullVideoAdOption()
             option.loadingMask = LoadingDialog(this)
-            option.isLoadOnly = true
+            option.loadOnly = true
             option.listener = object : SimpleAdListener() {
                 override fun onClose(ad: IAd) {
                     ad.destroy()
@@ -301,7 +301,7 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
             if (System.currentTimeMillis() - lastInterstitialTime > 600000L) {
                 loadingAd = true
                 val option = InterstitialAdOption()
-                option.isLoadOnly = true
+                option.loadOnly = true
                 option.listener = object : SimpleAdListener() {
                     override fun onClose(ad: IAd) {
                         ad.destroy()
