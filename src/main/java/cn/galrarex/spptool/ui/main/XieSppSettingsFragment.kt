@@ -95,12 +95,10 @@ class XieSppSettingsFragment : XieSppBaseSimpleBindingFragment<SettingsFragmentB
         }
 
         //修改历史记录最大写入数量
-        val historyRecordSize = writeHisRecordSize
-        binding.tvWriteHistory.text = historyRecordSize.toString()
+        binding.tvWriteHistory.text = writeHisRecordSize.toString()
 
         //修改最大日志缓存数量
-        val maxCacheSize = maxLogCacheSize
-        binding.tvLogCacheSize.text = "${maxCacheSize}条"
+        binding.tvLogCacheSize.text = "${maxLogCacheSize}条"
         binding.itemLogCacheSize.setOnClickListener {
             showNumberInputDialog(maxLogCacheSize.toString()) { string ->
                 val size = string.toIntOrNull() ?: return@showNumberInputDialog
