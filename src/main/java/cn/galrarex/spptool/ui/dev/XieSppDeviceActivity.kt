@@ -100,8 +100,8 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
         }
         // The saved encoding picks the radio button at start; check() fires the change listener,
         // so rxEncoding is set from it too. Unknown values fall back to hex.
-        val tx = MyApp.mmkv().decodeString("dev_page_tx_encoding", "hex")
-        binding.encodingGroup.check(when (tx) {
+        val savedEncoding = MyApp.mmkv().decodeString("dev_page_tx_encoding", "hex")
+        binding.encodingGroup.check(when (savedEncoding) {
             "us-ascii" -> R.id.rbAscii
             "utf-8" -> R.id.rbUtf8
             else -> R.id.rbHex
