@@ -100,20 +100,20 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
         }
         // The saved encoding picks the radio button at start; check() fires the change listener,
         // so rxEncoding is set from it too. Unknown values fall back to hex.
-        val tx = MyApp.mmkv().decodeString("dev_page_tx_encoding", "hex")
-        binding.encodingGroup.check(when (tx) {
+        val savedEncoding = MyApp.mmkv().decodeString("dev_page_tx_encoding", "hex")
+        binding.encodingGroup.check(when (savedEncoding) {
             "us-ascii" -> R.id.rbAscii
             "utf-8" -> R.id.rbUtf8
             else -> R.id.rbHex
         })
         binding.listView.adapter = logsAdapter
         viewModel.onDataSetChange.observe(this, EventObserver { _ ->
-            val oldMax = logsAdapter.count
+            val oldCount = logsAdapter.count
             logsAdapter.clear(false)
             logsAdapter.addAll(viewModel.logs)
             // Jumps to the newest entry only when the number of log lines changed, so a redraw
             // with the same count keeps the scroll position.
-            if (oldMax != viewModel.logs.size) {
+            if (oldCount != viewModel.logs.size) {
                 binding.listView.setSelection(logsAdapter.count - 1)
             }
         })
@@ -165,7 +165,7 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
         // The callback receives permissions; if BLUETOOTH_CONNECT is among them the refusal time
         // is stored, otherwise the device connects.
         permissionsRequester.setCallback { permissions ->
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (permissions.contains("android.permission.BLUETOOTH_CONNECT")) {
                     MyApp.mmkv().encode("deny_connect_permission_time", System.currentTimeMillis())
                 } else {
@@ -255,7 +255,7 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
             loadingAd = true
             val option = FullVideoAdOption()
             option.loadingMask = LoadingDialog(this)
-            option.isLoadOnly = true
+            option.loadOnly = true
             option.listener = object : SimpleAdListener() {
                 override fun onClose(ad: IAd) {
                     ad.destroy()
@@ -297,11 +297,11 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
             }
             AdHelper.showFullVideo(this, option)
         } else {
-            val lastVideoTime = mmkv.decodeLong("inst_ad_showing_millis")
-            if (System.currentTimeMillis() - lastVideoTime > 600000L) {
+            val lastInterstitialTime = mmkv.decodeLong("inst_ad_showing_millis")
+            if (System.currentTimeMillis() - lastInterstitialTime > 600000L) {
                 loadingAd = true
                 val option = InterstitialAdOption()
-                option.isLoadOnly = true
+                option.loadOnly = true
                 option.listener = object : SimpleAdListener() {
                     override fun onClose(ad: IAd) {
                         ad.destroy()
@@ -404,8 +404,8 @@ class XieSppDeviceActivity : XieSppBaseBindingActivity<XieSppDeviceViewModel, De
                     for (log in viewModel.logs) {
                         // Each line is written as "HH:mm:ss.SSS> content" using the platform
                         // default charset.
-                        val nickFmt = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time)
-                        val msg = "$nickFmt> ${log.content}\n"
+                        val time = SimpleDateFormat("HH:mm:ss.SSS", Locale.ENGLISH).format(log.time)
+                        val msg = "$time> ${log.content}\n"
                         outputStream.write(msg.toByteArray())
                     }
                 }

@@ -24,7 +24,6 @@ import cn.wandersnail.commons.util.EncryptUtils
 import cn.wandersnail.commons.util.FileUtils
 import cn.wandersnail.commons.util.ImageUtils
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.commons.util.a_2
 import cn.wandersnail.internal.api.Api
 import cn.wandersnail.internal.uicommon.dialog.LoadDialog
 import cn.wandersnail.internal.utils.AppInfoUtil
@@ -42,6 +41,7 @@ import cn.galrarex.spptool.util.Utils
 
 import java.io.BufferedOutputStream
 import java.io.BufferedReader
+import java.io.File
 import java.io.InputStreamReader
 import java.util.Random
 
@@ -99,7 +99,7 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
                         // If the uri cannot be turned into a path the result is dropped with no
                         // message.
                         val path = FileUtils.getFileRealPath(this@FastSendActivity, uri) ?: return@registerForActivityResult
-                        a_2.a(path)
+                        File(path).exists()
                     } else {
                         val file = DocumentFile.fromSingleUri(this@FastSendActivity, uri) ?: return@registerForActivityResult
                         file.exists()
@@ -375,7 +375,6 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
     }
 
     private fun parseImport(uri: Uri) {
-        val activity = this
         // File reading, decryption and saving run on the executor so large files do not block the
         // UI thread.
         MyApp.getInstance().executor.execute {
@@ -403,7 +402,7 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
                         val dataJsonObj = JSONObject(EncryptUtils.decrypt(seed, dataJsonStr, iv))
                         // Files exported by a different package are rejected even if they decrypt,
                         // because export() records packageName under "pkgName".
-                        if (dataJsonObj.optString("pkgName") != activity.packageName) {
+                        if (dataJsonObj.optString("pkgName") != packageName) {
                             ToastUtils.showShort("导入失败，请选择正确的文件")
                             return@use
                         }
@@ -464,7 +463,6 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
             // The stream is opened on the UI thread; if that throws, the outer catch closes the
             // dialog and reports the failure.
             val os = Utils.openOutputStream(this, "快捷发送", name)
-            val act = this
             MyApp.getInstance().executor.execute {
                 var success = false
                 try {
@@ -476,10 +474,10 @@ class FastSendActivity : XieSppBaseBindingActivity<FastSendViewModel, FastSendAc
                     success = true
                 } catch (e: Exception) {
                 }
-                act.runOnUiThread {
+                runOnUiThread {
                     loadDialog.dismiss()
                     if (success) {
-                        DefaultAlertDialog(act).setTitle("导出成功")
+                        DefaultAlertDialog(this).setTitle("导出成功")
                             .setMessage("文件已导出到：" + Environment.DIRECTORY_DOWNLOADS + "/" + AppInfoUtil.getAppName() + "/快捷发送/" + name)
                             .setPositiveButton(R.string.ok, null).show()
                     } else {
